@@ -1,0 +1,398 @@
+package com.le.xuanyuantong.host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command: runs the app under Robolectric from the manifest's launcher, against the backend
+ * replacement of stubs/ (started here unless one already answers at the address setting), and reads
+ * typed commands: tree, click id, item id n, type id text, back, shot file.png, card, quit.
+ * The simulated clock follows the real one while the host waits for input.
+ */
+public class Start {
+
+    public static void main(String[] args) throws Exception {
+        String url = System.getProperty("xyt.server", System.getenv("XYT_SERVER") != null
+                ? System.getenv("XYT_SERVER") : "http://localhost:8086/");
+        System.setProperty("xyt.server", url);
+        if (!answers(url)) {
+            backend.Backend.start(new URL(url).getPort());
+            System.out.println("[host] backend replacement started at " + url);
+        }
+        System.exit(new JUnitCore().run(Session.class).wasSuccessful() ? 0 : 1);
+    }
+
+    static boolean answers(String url) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(500);
+            c.getResponseCode();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Session {
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
+        private int toasts;
+        private String shown = "";
+
+        @Test
+        public void run() throws Exception {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            PackageInfo info = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
+            ResolveInfo ri = pm.queryIntentActivities(launch, 0).get(0);
+            launch.setComponent(new ComponentName(pkg, ri.activityInfo.name));
+            open(launch);
+            Thread reader = new Thread(() -> {
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"))) {
+                    String line;
+                    while ((line = in.readLine()) != null) input.put(line);
+                } catch (Exception ignored) {
+                }
+                input.add("quit");
+            });
+            reader.setDaemon(true);
+            reader.start();
+            System.out.println("[host] commands: tree | click <id> | item <id> <n> | type <id> <text> | back | shot <file.png> | card | quit");
+            while (true) {
+                String line = input.poll(100, TimeUnit.MILLISECONDS);
+                tick(line == null ? 100 : 0);
+                if (line == null) {
+                    showIfChanged();
+                    continue;
+                }
+                line = line.trim();
+                if (line.isEmpty()) continue;
+                if (line.equals("quit")) break;
+                try {
+                    command(line);
+                } catch (Exception e) {
+                    System.out.println("[host] " + e);
+                }
+                settle();
+                print();
+                if (stack.isEmpty()) {
+                    System.out.println("[host] the app has closed");
+                    break;
+                }
+            }
+        }
+
+        private void command(String line) throws Exception {
+            String[] p = line.split("\\s+", 3);
+            switch (p[0]) {
+                case "tree":
+                    break;
+                case "click":
+                    find(p[1]).performClick();
+                    break;
+                case "item": {
+                    View v = find(p[1]);
+                    int n = Integer.parseInt(p[2]);
+                    if (v instanceof AdapterView) {
+                        AdapterView<?> a = (AdapterView<?>) v;
+                        View row = a.getChildAt(n - a.getFirstVisiblePosition());
+                        a.performItemClick(row, n, a.getAdapter().getItemId(n));
+                    } else if (v instanceof RecyclerView) {
+                        ((RecyclerView) v).findViewHolderForAdapterPosition(n).itemView.performClick();
+                    } else {
+                        ((ViewGroup) v).getChildAt(n).performClick();
+                    }
+                    break;
+                }
+                case "type":
+                    ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
+                    break;
+                case "back": {
+                    Dialog d = dialog();
+                    if (d != null) d.onBackPressed();
+                    else top().onBackPressed();
+                    break;
+                }
+                case "shot":
+                    shot(p[1]);
+                    break;
+                case "card":
+                    Class.forName("nfc.StandInCard").getMethod("present", Activity.class).invoke(null, top());
+                    break;
+                default:
+                    System.out.println("[host] unknown command");
+            }
+        }
+
+        /** Runs the main looper for ms of simulated time, then follows started and finished screens. */
+        private void tick(long ms) {
+            if (ms > 0) shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+            else shadowOf(Looper.getMainLooper()).idle();
+            follow();
+        }
+
+        /** Lets network replies from other threads arrive before the screen is shown. */
+        private void settle() throws InterruptedException {
+            for (int i = 0; i < 15; i++) {
+                Thread.sleep(40);
+                tick(0);
+            }
+        }
+
+        private void follow() {
+            if (stack.isEmpty()) return;
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                start(next.intent, next.requestCode);
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Activity a = stack.get(i).get();
+                if (a.isFinishing() || a.isDestroyed()) {
+                    ActivityController<? extends Activity> c = stack.remove(i);
+                    if (!a.isDestroyed()) c.pause().stop().destroy();
+                    if (i > 0 && i == stack.size()) {
+                        Activity under = stack.get(i - 1).get();
+                        shadowOf(under).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+                        stack.get(i - 1).restart().resume();
+                    }
+                }
+            }
+        }
+
+        private void start(Intent intent, int requestCode) {
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            ComponentName cn = intent.getComponent();
+            if (cn == null) {
+                ResolveInfo ri = pm.resolveActivity(intent, 0);
+                if (ri != null && ri.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+                }
+            }
+            if (cn == null) {
+                otherApp(intent, requestCode);
+                return;
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                for (ActivityController<? extends Activity> c : stack) c.get().finish();
+            } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0 && !stack.get(i).get().getClass().getName().equals(cn.getClassName()); i--) {
+                    stack.get(i).get().finish();
+                }
+            }
+            if (!stack.isEmpty() && !top().isFinishing()) stack.get(stack.size() - 1).pause();
+            intent.setComponent(cn);
+            open(intent);
+        }
+
+        @SuppressWarnings("unchecked")
+        private void open(Intent intent) {
+            try {
+                Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                stack.add(Robolectric.buildActivity(cls, intent).setup());
+            } catch (ClassNotFoundException e) {
+                System.out.println("[host] no such screen: " + intent.getComponent().getClassName());
+            }
+        }
+
+        /** Another app: printed; a camera, gallery or crop request gets the sample picture, as the phone's app would. */
+        private void otherApp(Intent intent, int requestCode) {
+            System.out.println("[intent to another app] " + intent.getAction() + " " + (intent.getData() != null ? intent.getData() : ""));
+            String action = String.valueOf(intent.getAction());
+            boolean camera = action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+            boolean pick = action.equals(Intent.ACTION_PICK) || action.equals(Intent.ACTION_GET_CONTENT);
+            boolean crop = action.equals("com.android.camera.action.CROP");
+            if (requestCode < 0 || !(camera || pick || crop)) return;
+            try {
+                Uri out = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                File file = out != null && out.getPath() != null ? new File(out.getPath())
+                        : new File(RuntimeEnvironment.getApplication().getCacheDir(), "sample_" + System.nanoTime() + ".png");
+                file.getParentFile().mkdirs();
+                try (InputStream in = Start.class.getResourceAsStream("/host/sample.png");
+                     OutputStream o = new FileOutputStream(file)) {
+                    byte[] b = new byte[8192];
+                    for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
+                }
+                Intent data = camera && out != null ? null : new Intent().setData(Uri.fromFile(file));
+                shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, data);
+                System.out.println("[host] answered with the sample picture " + file);
+            } catch (Exception e) {
+                System.out.println("[host] could not answer: " + e);
+            }
+        }
+
+        private Activity top() {
+            return stack.get(stack.size() - 1).get();
+        }
+
+        private Dialog dialog() {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() ? d : null;
+        }
+
+        private PopupWindow popup() {
+            PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return w != null && w.isShowing() ? w : null;
+        }
+
+        private View find(String name) {
+            int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+            View v = null;
+            Dialog d = dialog();
+            if (d != null && d.getWindow() != null) v = d.getWindow().getDecorView().findViewById(id);
+            PopupWindow w = popup();
+            if (v == null && w != null && w.getContentView() != null) v = w.getContentView().findViewById(id);
+            if (v == null) v = top().getWindow().getDecorView().findViewById(id);
+            if (v == null || !shownOnScreen(v)) throw new IllegalArgumentException("no visible view " + name);
+            return v;
+        }
+
+        private static boolean shownOnScreen(View v) {
+            for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+                if (x.getVisibility() != View.VISIBLE) return false;
+            }
+            return true;
+        }
+
+        private void showIfChanged() {
+            String now = stack.isEmpty() ? "" : top().getClass().getName() + "|" + dialog() + "|" + popup();
+            if (!now.equals(shown) || ShadowToast.shownToastCount() != toasts) print();
+        }
+
+        private void print() {
+            if (stack.isEmpty()) return;
+            shown = top().getClass().getName() + "|" + dialog() + "|" + popup();
+            StringBuilder sb = new StringBuilder("== screen " + top().getClass().getSimpleName() + "\n");
+            tree(top().getWindow().getDecorView(), sb, "  ");
+            PopupWindow w = popup();
+            if (w != null && w.getContentView() != null) {
+                sb.append("== popup\n");
+                tree(w.getContentView(), sb, "  ");
+            }
+            Dialog d = dialog();
+            if (d != null && d.getWindow() != null) {
+                sb.append("== dialog\n");
+                tree(d.getWindow().getDecorView(), sb, "  ");
+            }
+            if (ShadowToast.shownToastCount() != toasts) {
+                toasts = ShadowToast.shownToastCount();
+                sb.append("== toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+            }
+            System.out.print(sb);
+        }
+
+        private void tree(View v, StringBuilder sb, String indent) {
+            if (v.getVisibility() != View.VISIBLE) return;
+            String line = describe(v);
+            if (line != null) sb.append(indent).append(line).append('\n');
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                boolean rows = g instanceof AbsListView || g instanceof RecyclerView;
+                for (int i = 0; i < g.getChildCount(); i++) {
+                    String in = indent;
+                    if (rows) {
+                        int pos = g instanceof AbsListView ? ((AbsListView) g).getFirstVisiblePosition() + i
+                                : ((RecyclerView) g).getChildAdapterPosition(g.getChildAt(i));
+                        sb.append(indent).append("  [row ").append(pos).append("]\n");
+                        in = indent + "    ";
+                    }
+                    tree(g.getChildAt(i), sb, line != null && !rows ? indent + "  " : in);
+                }
+            }
+        }
+
+        private static String describe(View v) {
+            String id = null;
+            if (v.getId() > 0) {
+                try {
+                    id = v.getResources().getResourceEntryName(v.getId());
+                } catch (Exception ignored) {
+                }
+            }
+            String text = null;
+            if (v instanceof TextView) {
+                CharSequence t = v instanceof EditText && ((EditText) v).length() == 0 ? ((EditText) v).getHint() : ((TextView) v).getText();
+                if (t != null && t.length() > 0) text = t.toString().replace('\n', ' ');
+            }
+            if (id == null && text == null) return null;
+            StringBuilder s = new StringBuilder();
+            if (id != null) s.append('#').append(id).append(' ');
+            s.append(v.getClass().getSimpleName());
+            if (text != null) s.append(" \"").append(text).append('"');
+            if (v instanceof CompoundButton && ((CompoundButton) v).isChecked()) s.append(" [checked]");
+            if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) s.append(" [image]");
+            if (!v.isEnabled()) s.append(" [disabled]");
+            return s.toString();
+        }
+
+        private void shot(String file) throws Exception {
+            View root = top().getWindow().getDecorView();
+            Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            root.draw(new android.graphics.Canvas(b));
+            Dialog d = dialog();
+            if (d != null && d.getWindow() != null) {
+                View dv = d.getWindow().getDecorView();
+                android.graphics.Canvas c = new android.graphics.Canvas(b);
+                c.translate((b.getWidth() - dv.getWidth()) / 2f, (b.getHeight() - dv.getHeight()) / 2f);
+                dv.draw(c);
+            }
+            try (OutputStream o = new FileOutputStream(file)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            System.out.println("[host] saved " + new File(file).getAbsolutePath());
+        }
+    }
+}
