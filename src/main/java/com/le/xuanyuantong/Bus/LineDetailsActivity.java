@@ -127,6 +127,7 @@ public class LineDetailsActivity extends BaseActivity {
         super.onNewIntent(intent);
         lineNo = intent.getStringExtra("lineNo");
         lineName = intent.getStringExtra("lineName");
+        is_up_down_flag = intent.getIntExtra("isUpDown", 0);
         tvTitle.setText("" + lineName);
         getUpDownStations(lineNo);
     }
@@ -134,6 +135,7 @@ public class LineDetailsActivity extends BaseActivity {
     private void initView() {
         lineNo = getIntent().getStringExtra("lineNo");
         lineName = getIntent().getStringExtra("lineName");
+        is_up_down_flag = getIntent().getIntExtra("isUpDown", 0);
         tvTitle.setText("" + lineName);
         // Three columns, one per slot of the next-three-bus row.
         mLayoutManager = new GridLayoutManager(this, 3);
@@ -657,7 +659,8 @@ public class LineDetailsActivity extends BaseActivity {
      * @param mLineNo
      */
     private void getRoadAndBuses(String mLineNo, final int is_up_down, boolean isLoadingDialogShow) {
-        // A call made while one is running is dropped, including one from a direction switch.
+        // A call made while one is running is dropped; after a direction switch, the running
+        // call's reply asks again.
         if (getRoadAndBuses_flag) return;
         getRoadAndBuses_flag = true;
         if (isLoadingDialogShow)
@@ -667,6 +670,12 @@ public class LineDetailsActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 closeLodingDialogWhitTips();
                 getRoadAndBuses_flag = false;
+                // A reply for the direction shown before a switch is dropped, and the shown one is
+                // asked for at once.
+                if (is_up_down != is_up_down_flag) {
+                    getRoadAndBuses(lineNo, is_up_down_flag, false);
+                    return;
+                }
                 // Start empty, so a missing roadInfo or busInfo, or a failed state, yields a strip
                 // without speeds or buses.
                 List<LineSpeedModel> speed_list = new ArrayList<>();
@@ -691,7 +700,7 @@ public class LineDetailsActivity extends BaseActivity {
                             bus_list = new ArrayList<Bus>();
                         }
                     }
-                    // Uses the direction captured when the request was made, not the current flag.
+                    // The direction captured when the request was made, still the current one here.
                     if (is_up_down == 0) {//这是上行数据
                         initLineDetailsView(upLineModel);
                         lineStationAdapter.setStationList(initLineStationData(upLineModel, speed_list, bus_list));

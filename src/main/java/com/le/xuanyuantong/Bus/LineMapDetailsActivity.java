@@ -98,6 +98,8 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
         upLineModel = new Gson().fromJson(getIntent().getStringExtra("upLineModel"), UpDownLineModel.class);
         downLineModel = new Gson().fromJson(getIntent().getStringExtra("downLineModel"), UpDownLineModel.class);
         currStationIndex = getIntent().getIntExtra("currStationIndex", 0);
+        // A line with one direction has nothing to switch to.
+        if (upLineModel == null || downLineModel == null) lineUpDownSwitchBtn.setVisibility(View.GONE);
         initLineDetailsView(is_up_down_flag == 0 ? upLineModel : downLineModel);
         tvTitle.setText("" + lineNo);
         if (aMap == null) {
@@ -150,6 +152,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                                 }.getType()));
                     }
                 }
+                getRoadAndBuses(lineNo, is_up_down_flag);
                 break;
         }
     }
@@ -281,6 +284,12 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                     // Cleared first so the next scheduled poll can run even if parsing below
                     // throws.
                     flag = false;
+                    // A reply for the direction shown before a switch is dropped, and the shown one
+                    // is asked for at once.
+                    if (is_up_down != is_up_down_flag) {
+                        getRoadAndBuses(lineNo, is_up_down_flag);
+                        return;
+                    }
                     List<LineSpeedModel> roadList = new ArrayList<>();
                     List<Bus> bus_list = new ArrayList<>();
                     JSONObject jo = null;
@@ -342,7 +351,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
             switch (msg.what) {
                 case 0:
                     // Polling continues only while both direction models exist. It uses the
-                    // current direction, so a switch takes effect on the next poll.
+                    // current direction.
                     if (upLineModel != null && downLineModel != null) {
                         getRoadAndBuses(lineNo, is_up_down_flag);
                     }

@@ -22,8 +22,7 @@ import java.util.List;
 public class NewsListAdapter extends BaseAdapter {
     private List<MessageBean> list = new ArrayList<MessageBean>();
     /**
-     * A snapshot of read message IDs, taken once in the constructor. IDs stored later are not seen
-     * until a new adapter is built.
+     * Read message IDs as stored, reloaded by setData so IDs stored since are seen.
      */
     private List<String> readNewsList = new ArrayList<String>();
     public Context context;
@@ -40,17 +39,16 @@ public class NewsListAdapter extends BaseAdapter {
     public void setData(List<MessageBean> list) {
         if (list != null && list.size() > 0) {
             this.list.clear();
+            readNewsList = StoreReadedNews.getInstance().getReadedNewsIDList(context);
 
-            // STATUS is rewritten only when stored read IDs exist. Otherwise each bean keeps the
-            // STATUS it arrived with.
+            // A stored read ID marks its message read; the others keep the STATUS they arrived
+            // with.
             if (readNewsList != null && readNewsList.size() > 0) {
                 for (int i = 0; i < list.size(); i++)
-                    if (readNewsList.contains(list.get(i).getID())) {
+                    if (readNewsList.contains(list.get(i).getID() + "")) {
                         // 1.0 marks read and 0.0 unread; getView shows the dot only for exactly
                         // 0.0.
                         list.get(i).setSTATUS(1.0);
-                    } else {
-                        list.get(i).setSTATUS(0.0);
                     }
             }
 
@@ -67,10 +65,8 @@ public class NewsListAdapter extends BaseAdapter {
         if (list != null && list.size() > 0) {
             if (readNewsList != null && readNewsList.size() > 0) {
                 for (int i = 0; i < list.size(); i++)
-                    if (readNewsList.contains(list.get(i).getID())) {
+                    if (readNewsList.contains(list.get(i).getID() + "")) {
                         list.get(i).setSTATUS(1.0);
-                    } else {
-                        list.get(i).setSTATUS(0.0);
                     }
             }
 

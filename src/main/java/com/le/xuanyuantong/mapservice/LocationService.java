@@ -14,6 +14,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
+import com.le.xuanyuantong.ui.Home.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,10 +100,12 @@ public class LocationService {
         locationService.registerListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-                // isSuccess is set on every callback, whatever error code aMapLocation carries.
+                // Only a fix with error code 0 counts as a success and replaces the last good fix.
                 // The location is then posted to EventBus subscribers of AMapLocation.
-                mapLocation = aMapLocation;
-                isSuccess = true;
+                isSuccess = aMapLocation.getErrorCode() == 0;
+                if (isSuccess) mapLocation = aMapLocation;
+                // The located city is what the deposit and route screens read.
+                if (isSuccess) HomeFragment.city = aMapLocation.getCity();
                 EventBus.getDefault().post(aMapLocation);
             }
         });

@@ -84,7 +84,7 @@ public class GuideActivity extends Activity {
                     case MotionEvent.ACTION_MOVE:
                         //移动处理
                         if (lastX - event.getX() > 200 &&
-                                banner_home.getCurrentItem() == pics.length - 1) { //手指向左滑
+                                banner_home.getCurrentItem() == pics.length - 1 && !isFinishing()) { //手指向左滑
                             startActivity(new Intent(GuideActivity.this, AccountLoginActivity.class));
                             finish();
                             SharedUtils.put(GuideActivity.this,

@@ -50,9 +50,10 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
+            if (isFinishing()) return; // already navigated: onResume, onRestart and the permission answer post it too
             Intent intent;
             if (user == null) {
-                intent = new Intent(WelcomeActivity.this, AccountLoginActivity.class);
+                intent = new Intent(WelcomeActivity.this, isFirst ? GuideActivity.class : AccountLoginActivity.class);
             } else {
                 intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
             }
@@ -97,7 +98,7 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
                 handler.removeCallbacks(mRunnable);
                 Intent intent;
                 if (user == null) {
-                    intent = new Intent(WelcomeActivity.this, AccountLoginActivity.class);
+                    intent = new Intent(WelcomeActivity.this, isFirst ? GuideActivity.class : AccountLoginActivity.class);
                 } else {
                     intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                 }
@@ -113,7 +114,7 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
                     handler.removeCallbacks(mRunnable);
                     Intent intent;
                     if (user == null) {
-                        intent = new Intent(WelcomeActivity.this, AccountLoginActivity.class);
+                        intent = new Intent(WelcomeActivity.this, isFirst ? GuideActivity.class : AccountLoginActivity.class);
                     } else {
                         intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                     }
@@ -187,7 +188,7 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
         if (!isFirstResume) {
             Intent intent;
             if (user == null) {
-                intent = new Intent(this, AccountLoginActivity.class);
+                intent = new Intent(this, isFirst ? GuideActivity.class : AccountLoginActivity.class);
             } else {
                 intent = new Intent(this, NewMainActivity.class);
             }

@@ -22,7 +22,7 @@ public class DialogUtil {
                 }
             });
             builder.setNegativeButton("取消", null);
-        } else if (flag == 2) {
+        } else if (flag == 1) {
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int arg1) {
                     if (handler != null) {

@@ -58,10 +58,10 @@ public class ToastUtil {
         textView.setText(pString);
         textView.setBackgroundColor(Color.BLACK);
         textView.setPadding(10, 10, 10, 10);
-        // An existing toast is reused and an immediate hide is queued. Only a newly created toast
-        // receives this TextView.
+        // An existing toast is reused: its pending hide is dropped and it takes this TextView.
         if (mToast != null) {
-            mHandler.postDelayed(hideToastTask, 0);
+            mHandler.removeCallbacks(hideToastTask);
+            mToast.setView(textView);
         } else {
             mToast = new Toast(pContext);
             mToast.setDuration(Toast.LENGTH_SHORT);
@@ -69,8 +69,7 @@ public class ToastUtil {
             mToast.setGravity(Gravity.BOTTOM, 0, 150);
             mToast.setView(textView);
         }
-        // Shows the toast for about one second. Earlier queued hides are not removed, so every
-        // posted task still runs.
+        // Shows the toast for about one second.
         mHandler.postDelayed(hideToastTask, 1000);
         mToast.show();
     }

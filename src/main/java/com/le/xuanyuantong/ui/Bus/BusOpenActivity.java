@@ -103,7 +103,7 @@ public class BusOpenActivity extends BaseActivity {
 
     /**
      * A value of 1 shows the opened layout, and any other value shows the not-opened layout. The
-     * deposit text uses whatever the deposit field holds at call time.
+     * deposit text shows the deposit field until the server's amount arrives.
      */
     private void updateView(int busStatus) {
         if (busStatus == 1) {//已开通
@@ -121,6 +121,7 @@ public class BusOpenActivity extends BaseActivity {
             tvName.setText("扫码乘车,移动支付");
             tvDetail.setText("免密付车费,单次乘车最多刷卡十次");
             tvMark.setText("需缴纳" + deposit + "元冻结押金");
+            getNeedDeposit();
             btnOpen.setText("开通服务");
             llMoney.setVisibility(View.VISIBLE);
             llProtocol.setVisibility(View.VISIBLE);

@@ -71,18 +71,16 @@ public class IntegralExchangeActivity extends BaseActivity {
 
             case R.id.add_btn:
                 // tvNum holds the chosen count as text and is parsed on every click, so it must
-                // always contain an integer. At maxNum the add button turns grey and the count
-                // stays, e.g. maxNum 3 with "3" shown.
-                if (Integer.parseInt(tvNum.getText().toString()) >= maxNum) {
+                // always contain an integer. With no tickets to exchange that is said first; at
+                // maxNum the add button turns grey and the count stays, e.g. maxNum 3 with "3" shown.
+                if (maxNum <= 0) {
+                    showShortToast("无可兑换乘车券");
+                } else if (Integer.parseInt(tvNum.getText().toString()) >= maxNum) {
                     btnAdd.setBackgroundResource(R.drawable.gray_add);
                     showShortToast("已达到最大兑换张数，无法继续增加");
                 } else {
-                    if (maxNum <= 0) {
-                        showShortToast("无可兑换乘车券");
-                    } else {
                         int num = Integer.parseInt(tvNum.getText().toString());
                         tvNum.setText((num + 1) + "");
-                    }
 
                 }
 

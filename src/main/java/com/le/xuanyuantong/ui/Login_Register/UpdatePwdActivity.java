@@ -64,6 +64,7 @@ public class UpdatePwdActivity extends BaseActivity {
             case R.id.bt_next:
             	saveEdit();
                 break;
+			case R.id.bank_pwd:
 			case R.id.iv_bank_pwd_status:
 				changebankPwdVisibleStatus();
 				break;

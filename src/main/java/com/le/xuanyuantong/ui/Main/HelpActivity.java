@@ -71,7 +71,7 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                         showShortToast(context.getString(R.string.no_data));
                     } else {
                         List<InfoBean> listinfo = listbean.getData();
-                        // Items are inserted at index 0 and never replace what is already listed.
+                        // Items are inserted at index 0; a category tap empties the list first.
                         listdata.addAll(0,listinfo);
                         adapter.notifyDataSetChanged();
                     }
@@ -100,10 +100,14 @@ public class HelpActivity extends BaseActivity implements AdapterView.OnItemClic
                 break;
             case R.id.ll_bus_question:
                 lv.setVisibility(View.VISIBLE);
+                listdata.clear();
+                adapter.notifyDataSetChanged();
                 getQuestionInfo("BusProblems");
                 break;
             case R.id.ll_pay_question:
                 lv.setVisibility(View.VISIBLE);
+                listdata.clear();
+                adapter.notifyDataSetChanged();
                 getQuestionInfo("CommonProblems");
                 break;
             case R.id.ll_call_service:

@@ -69,9 +69,8 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
 
     private void initView() {
         tvTitle.setText("消息");
-        tvRight.setVisibility(View.GONE);
-        // The clear button is labelled but hidden. onClick still handles text_right whenever it is
-        // shown.
+        tvRight.setVisibility(View.VISIBLE);
+        // The clear button; onClick handles text_right.
         tvRight.setText("清空");
         swipeToLoadLayout.setLoadMoreEnabled(true);
         swipeToLoadLayout.setRefreshEnabled(true);

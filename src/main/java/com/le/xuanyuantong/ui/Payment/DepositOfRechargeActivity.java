@@ -87,6 +87,7 @@ public class DepositOfRechargeActivity extends BaseActivity {
         user = StoreMember.getInstance().getMember(context);
         if (user != null) {
             getNeedDeposit();
+            getBankInfo();
         }
     }
 

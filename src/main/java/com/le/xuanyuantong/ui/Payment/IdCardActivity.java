@@ -615,7 +615,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                         closeLodingDialog();
                         if (isSuccess) {
                             showShortToast("实名认证开通成功");
-                            user.setAccName(custName);
+                            user.setREALNAME(custName);
                             user.setIDCARDNUMBER(cardNumber);
                             user.setCERTIFICATIONSTATUS(2);
                             StoreMember.getInstance().saveMember(context, user);

@@ -65,11 +65,7 @@ public class MoneyActivity extends BaseActivity {
 
         judgeBusService();
 
-        // getMyPrice has not answered yet at this point, so this reads the balance from the
-        // previous response (0.0 on the first resume).
-        if (balance == 0.0) {
-            getRefoundResult();
-        }
+        getRefoundResult();
     }
 
     private void judgeBusService() {
@@ -149,8 +145,8 @@ public class MoneyActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    // refoundState 1 means a refund is still in progress. It is refreshed only
-                    // when the balance was 0.0 at resume.
+                    // refoundState 1 means a refund is still in progress. It is refreshed on
+                    // every resume.
                     if (balance >= 0 && refoundState == 1) {
                         new TipsDialog(MoneyActivity.this).show("上次提交的退款申请还在退款中，暂时不能提交新的退款申请！");
                     } else {
@@ -238,8 +234,7 @@ public class MoneyActivity extends BaseActivity {
                         if (isSuccess) {
                             showShortToast("关闭成功");
                             user.setBusService("已注销");
-                            // Only busStatu and the stored user change here; the deposit label
-                            // keeps its text.
+                            tvDepositStatus.setText("未缴纳");
                             busStatu = 2;
                             StoreMember.getInstance().saveMember(context,user);
                         } else {

@@ -345,6 +345,7 @@ public class RechargeActivity extends BaseActivity {
         tvTitle.setText("充值");
         //获取余额
         getBalance();
+        getBankInfo();
         //隐藏光标
         etMoney.setCursorVisible(false);
         etCard.setCursorVisible(false);
@@ -393,7 +394,7 @@ public class RechargeActivity extends BaseActivity {
                         tvBankInfo.setText(bankCardInfoBean.getBANKNAME() + "(" + bankCardNumber + ")");
                     }
                 } else {
-                    showShortToast(context.getString(R.string.net_error));
+                    showShortToast(errorEvent);
                 }
                 return errorEvent;
             }

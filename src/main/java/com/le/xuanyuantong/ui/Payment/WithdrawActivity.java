@@ -49,6 +49,7 @@ public class WithdrawActivity extends BaseActivity {
         setContentView(R.layout.activity_withdraw);
         ButterKnife.bind(this);
         initView();
+        initEvent();
         // The user must be loaded before getBalance and getRefoundResult, since both send its
         // phone number.
         user = StoreMember.getInstance().getMember(this);

@@ -31,6 +31,7 @@ import com.le.xuanyuantong.bean.AdvertiseBean;
 import com.le.xuanyuantong.bean.BusDredgeBean;
 import com.le.xuanyuantong.bean.MessageBean;
 import com.le.xuanyuantong.bean.User;
+import com.le.xuanyuantong.mapservice.LocationService;
 import com.le.xuanyuantong.net.ApiCallBack;
 import com.le.xuanyuantong.net.Retrofit;
 import com.le.xuanyuantong.ui.Bus.BusInitQrcodeActivity;
@@ -103,6 +104,8 @@ public class TabMainFragment extends BaseFragment {
         getAd();
         initAD();
         getMessage();
+        // The home tab locates once, so the located city reaches the screens that read it.
+        LocationService.startLocation(context);
 
         // This uses the bus service state saved from an earlier session. judgeBusService in
         // onResume updates it only after this runs.

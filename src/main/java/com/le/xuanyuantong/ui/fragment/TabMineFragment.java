@@ -32,6 +32,7 @@ import com.le.xuanyuantong.ui.Main.AboutUsActivity;
 import com.le.xuanyuantong.ui.Main.MessageActivity;
 import com.le.xuanyuantong.ui.Main.SelfInfoActivity;
 import com.le.xuanyuantong.ui.Main.ShareActivity;
+import com.le.xuanyuantong.ui.Payment.BankInfoActivity;
 import com.le.xuanyuantong.ui.Payment.MoneyActivity;
 import com.le.xuanyuantong.ui.Payment.PATrueNameShowActivity;
 import com.le.xuanyuantong.ui.Payment.PayRecordActivity;
@@ -169,6 +170,9 @@ public class TabMineFragment extends BaseFragment {
                     Intent moneyIntent = new Intent(context, MoneyActivity.class);
                     startActivity(moneyIntent);
                 }
+                break;
+            case R.id.ll_bank://银行卡
+                startActivity(new Intent(context, BankInfoActivity.class));
                 break;
             case R.id.ll_payment_record://支付记录
                 startActivity(new Intent(context,PayRecordActivity.class));

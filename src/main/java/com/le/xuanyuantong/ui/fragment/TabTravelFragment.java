@@ -460,6 +460,7 @@ public class TabTravelFragment extends BaseFragment implements AMapLocationListe
         super.onDestroy();
         // Nulls the bound view fields; any later access to them fails.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -541,21 +542,22 @@ public class TabTravelFragment extends BaseFragment implements AMapLocationListe
                             if ("2".equals(list.get(i).getCOLLECTCLASSIFY())) {
                                 addressList.add(addressModel);
                             }
-                            if (homeAddressModel != null) {
-                                homeAddressView.setText(homeAddressModel.getName());
-                            } else {
-                                homeAddressView.setText("请设置");
-                            }
-                            if (companyAddressModel != null) {
-                                companyAddressView.setText(companyAddressModel.getName());
-                            } else {
-                                companyAddressView.setText("请设置");
-                            }
-                            commonAddressAdapter.setList(addressList);
-                            commonAddressAdapter.notifyDataSetChanged();
                         }
                     }
                 }
+                // Labels and rows follow the models, also when the reload failed or came back empty.
+                if (homeAddressModel != null) {
+                    homeAddressView.setText(homeAddressModel.getName());
+                } else {
+                    homeAddressView.setText("请设置");
+                }
+                if (companyAddressModel != null) {
+                    companyAddressView.setText(companyAddressModel.getName());
+                } else {
+                    companyAddressView.setText("请设置");
+                }
+                commonAddressAdapter.setList(addressList);
+                commonAddressAdapter.notifyDataSetChanged();
                 return msg;
             }
         });

@@ -1,0 +1,7 @@
+package com.le.xuanyuantong.bean;
+
+/**
+ * Reply data that no caller reads.
+ */
+public class NFCRechargeBean {
+}

@@ -1,0 +1,14 @@
+package com.le.xuanyuantong.bean;
+
+public class TrafficSearchMoreBean extends TrafficSearchBaseBean {
+
+    private String Name;
+
+    public String getName() {
+        return Name;
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+}
