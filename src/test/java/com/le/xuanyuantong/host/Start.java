@@ -67,7 +67,9 @@ public class Start {
             backend.Backend.start(new URL(url).getPort());
             System.out.println("[host] backend replacement started at " + url);
         }
-        System.exit(new JUnitCore().run(Session.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = new JUnitCore().run(Session.class);
+        for (org.junit.runner.notification.Failure f : result.getFailures()) System.out.println("[host] " + f.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     static boolean answers(String url) {
