@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import backend.Accounts;
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,11 @@ public abstract class JobTestBase {
         }
         backend = Backend.start(URI.create(System.getProperty("xyt.server")).getPort());
         System.getProperties().put("xyt.test.backend", backend);
+        // ButterKnife ignores clicks until a post after the last click has run; a test that ended
+        // right after a click leaves that post unrun.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Runs the main looper until the condition holds, letting replies from the server arrive. */

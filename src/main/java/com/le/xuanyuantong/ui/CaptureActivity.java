@@ -17,6 +17,11 @@ import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.base.BaseActivity;
 import com.le.xuanyuantong.ui.Payment.RechargeActivity;
 
+import java.io.BufferedInputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 扫码充值：拍下充值二维码并识别，识别出的订单号交给充值页（from = 3，"ORDERNO"）。
  */
@@ -73,10 +78,18 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
     private static Bitmap load(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
         options.inJustDecodeBounds = false;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(path))) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

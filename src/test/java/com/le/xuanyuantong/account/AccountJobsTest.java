@@ -20,6 +20,7 @@ import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.application.Constant;
 import com.le.xuanyuantong.bean.User;
+import com.le.xuanyuantong.net.Retrofit;
 import com.le.xuanyuantong.ui.GuideActivity;
 import com.le.xuanyuantong.ui.Home.SettingActivity;
 import com.le.xuanyuantong.ui.Login_Register.AccountLoginActivity;
@@ -58,7 +59,7 @@ public class AccountJobsTest extends JobTestBase {
     @Test
     public void splashAsksPermissionsThenOpensGuideOnFirstRunElseLoginOrMainOnce() throws Exception {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertNotNull(shadowOf(splash).getLastRequestedPermission());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
         shadowOf(app).grantPermissions(Constant.permission);
         splash.onRequestPermissionsResult(0, Constant.permission, new int[Constant.permission.length]);
         assertEquals(GuideActivity.class, nextAfterSplash());
@@ -82,10 +83,10 @@ public class AccountJobsTest extends JobTestBase {
             ad.performClick();
             return splash.isFinishing();
         });
-        assertEquals(GuideActivity.class.getName(), next().getComponent().getClassName());
+        // Both are started at once, the page on top (Robolectric hands them back top first).
         Intent web = next();
         assertEquals(SimpleWebActivity.class.getName(), web.getComponent().getClassName());
-        assertNull(nextAfterSplash());
+        assertEquals(GuideActivity.class, nextAfterSplash());
 
         SimpleWebActivity page = Robolectric.buildActivity(SimpleWebActivity.class, web).setup().get();
         assertEquals("活动详情", text(page, R.id.tv_title));
@@ -219,10 +220,10 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void realNameVerificationSavesTheMemberAndShowsTheMaskedIdentity() throws Exception {
-        signIn(SAMPLE_PHONE);
+        newMember("13900000002");
         VerifiedActivity verify = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
         type(verify, R.id.et_true_name, "张三");
-        type(verify, R.id.et_card_number, "410502199005011233");
+        type(verify, R.id.et_card_number, "410522198803122043");
         click(verify, R.id.btn_commit);
         assertEquals("性别不能为空", toast());
         click(verify, R.id.ll_sex);
@@ -238,8 +239,8 @@ public class AccountJobsTest extends JobTestBase {
 
         PATrueNameShowActivity identity = Robolectric.buildActivity(PATrueNameShowActivity.class, shown).setup().get();
         assertEquals("张三", text(identity, R.id.tv_true_name));
-        assertEquals("410502********1233", text(identity, R.id.tv_id_num));
-        assertEquals("138****0000", text(identity, R.id.tv_phone));
+        assertEquals("410522********2043", text(identity, R.id.tv_id_num));
+        assertEquals("139****0002", text(identity, R.id.tv_phone));
     }
 
     @Test
@@ -274,6 +275,13 @@ public class AccountJobsTest extends JobTestBase {
         Intent first = next();
         assertNull("the splash opened a second screen", next());
         return first == null ? null : Class.forName(first.getComponent().getClassName());
+    }
+
+    /** Registers the phone on the server and stores its member, as a registration would. */
+    private void newMember(String phone) throws Exception {
+        Retrofit.getApi().getSMSValidCode(phone).execute();
+        User user = Retrofit.getApi().register(phone, "abc123", smsCode(phone), "0", "").execute().body().getData();
+        StoreMember.getInstance().saveMember(app, user);
     }
 
     private Intent next() {

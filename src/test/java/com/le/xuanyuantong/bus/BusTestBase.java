@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.mapservice.LocationService;
 
@@ -28,11 +26,6 @@ abstract class BusTestBase extends JobTestBase {
         setBusClock(Clock.fixed(Instant.parse("2025-03-12T02:00:00Z"), ANYANG));
         LocationService.mapLocation = null;
         LocationService.isSuccess = false;
-        // ButterKnife ignores clicks until a post after the last click has run; a test that ended
-        // right after a click leaves that post unrun.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After

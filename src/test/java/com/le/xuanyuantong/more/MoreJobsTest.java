@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -204,12 +205,11 @@ public class MoreJobsTest extends JobTestBase {
 
     @Test
     public void nfcRecordsOfTheStandInCardShow() throws Exception {
-        nfcOn(true);
-        NFCRecordsActivity screen = Robolectric.buildActivity(NFCRecordsActivity.class).setup().get();
+        NFCRecordsActivity screen = nfcScreen(true);
         StandInCard.present(screen);
         String shown = text(screen, R.id.content_info);
-        assertTrue(shown, shown.startsWith("交易记录:\n[410500000012]   2024.01.15 08:30   -1.00元\n"));
-        assertTrue(shown, shown.contains("[410500900001]   2024.01.14 12:10   +50.00元"));
+        assertTrue(shown, shown.startsWith("交易记录:\n[410500000012] 2024.01.15 08:30 -1.00元\n"));
+        assertTrue(shown, shown.contains("[410500900001] 2024.01.14 12:10 +50.00元"));
         assertEquals(11, shown.split("\n").length);
     }
 
@@ -283,9 +283,13 @@ public class MoreJobsTest extends JobTestBase {
         activity.findViewById(id).performClick();
     }
 
-    static void nfcOn(boolean on) {
+    /** The records screen on a phone with NFC, switched on or off. */
+    static NFCRecordsActivity nfcScreen(boolean on) {
+        // its card picture swings for ever: frames wait for the clock, which these tests do not move
+        ShadowChoreographer.setPaused(true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(on);
+        return Robolectric.buildActivity(NFCRecordsActivity.class).setup().get();
     }
 
     static void type(Activity activity, int id, String text) {

@@ -21,7 +21,7 @@ import nfc.StandInCard;
 import static com.le.xuanyuantong.more.MoreJobsTest.attach;
 import static com.le.xuanyuantong.more.MoreJobsTest.awaitText;
 import static com.le.xuanyuantong.more.MoreJobsTest.click;
-import static com.le.xuanyuantong.more.MoreJobsTest.nfcOn;
+import static com.le.xuanyuantong.more.MoreJobsTest.nfcScreen;
 import static com.le.xuanyuantong.more.MoreJobsTest.text;
 import static com.le.xuanyuantong.more.MoreJobsTest.toast;
 import static com.le.xuanyuantong.more.MoreJobsTest.type;
@@ -81,8 +81,7 @@ public class MoreRulesTest extends JobTestBase {
 
     @Test
     public void nfcRecordsSkipZeroAmountsAndRefuseFailedReads() throws Exception {
-        nfcOn(true);
-        NFCRecordsActivity screen = Robolectric.buildActivity(NFCRecordsActivity.class).setup().get();
+        NFCRecordsActivity screen = nfcScreen(true);
         StringBuilder records = new StringBuilder();
         for (int i = 10; i >= 1; i--) {
             records.append(i < 10 ? "," : "").append("{\"serial\":").append(i).append(",\"amount\":").append(i == 10 ? 250 : 0)
@@ -99,8 +98,7 @@ public class MoreRulesTest extends JobTestBase {
         StandInCard.present(screen, card("\"records\":[],\"fault\":\"\""));
         assertEquals("请将卡片放在NFC感应区", toast());
 
-        nfcOn(false);
-        Robolectric.buildActivity(NFCRecordsActivity.class).setup();
+        nfcScreen(false);
         assertEquals("请在系统设置中先启用NFC功能！", toast());
     }
 

@@ -25,6 +25,7 @@ import com.le.xuanyuantong.ui.Main.AboutUsActivity;
 import com.le.xuanyuantong.ui.Main.FeedBackActivity;
 import com.le.xuanyuantong.util.CodeCreator;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** B9–B11 and the scan-code recharge entry: news, settings, about, feedback, scan. */
 public class ShellScreensTest extends JobTestBase {
+
+    @Before
+    public void clicksEnabled() throws Exception {
+        ShellTabsTest.clicksEnabled();
+    }
 
     private static Account account() {
         return Accounts.byPhone(SAMPLE_PHONE);
@@ -185,9 +191,9 @@ public class ShellScreensTest extends JobTestBase {
         cap.findViewById(R.id.btn_scan).performClick();
         camera = shadowOf(cap).getNextStartedActivity();
         String order = "20240301083000000000000000123456";
-        try (OutputStream o = new FileOutputStream(out)) {
-            CodeCreator.createQRCode(order, 400, cap, 2).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        CodeCreator.createQRCode(order, 400, cap, 2).compress(Bitmap.CompressFormat.PNG, 100, png);
+        java.nio.file.Files.write(out.toPath(), png.toByteArray());
         shadowOf(cap).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
         Intent recharge = shadowOf(cap).getNextStartedActivity();
         assertEquals("com.le.xuanyuantong.ui.Payment.RechargeActivity", recharge.getComponent().getClassName());

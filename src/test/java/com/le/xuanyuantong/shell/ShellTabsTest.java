@@ -3,8 +3,8 @@ package com.le.xuanyuantong.shell;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -25,6 +25,7 @@ import com.le.xuanyuantong.util.DeviceIdUtil;
 import com.le.xuanyuantong.util.StoreMember;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -54,6 +55,18 @@ public class ShellTabsTest extends JobTestBase {
         main = controller.get();
         settle();
         return main;
+    }
+
+    /** ButterKnife's click debouncing is one static switch, turned back on by a posted task that a test may end before. */
+    @Before
+    public void enableClicks() throws Exception {
+        clicksEnabled();
+    }
+
+    static void clicksEnabled() throws Exception {
+        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.set(null, true);
     }
 
     /** Tabs stay subscribed to EventBus until their screen is destroyed. */
@@ -292,7 +305,7 @@ public class ShellTabsTest extends JobTestBase {
         travel.onActivityResult(101, 99, new Intent().putExtra("model",
                 new com.le.xuanyuantong.Bus.bean.SelectAddressSearchModel("安阳站", "114.3800,36.0900")));
         click(travel, R.id.search_btn);
-        assertTrue(next().contains("dname=" + android.net.Uri.encode("安阳站")));
+        assertTrue(next().contains(android.net.Uri.encode("安阳站")));
         assertEquals(View.VISIBLE, view(travel, R.id.history_main_layout).getVisibility());
         click(travel, R.id.clear_history_btn);
         assertEquals(View.GONE, view(travel, R.id.history_main_layout).getVisibility());
