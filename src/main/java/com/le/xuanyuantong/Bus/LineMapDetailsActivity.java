@@ -101,7 +101,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
         // A line with one direction has nothing to switch to.
         if (upLineModel == null || downLineModel == null) lineUpDownSwitchBtn.setVisibility(View.GONE);
         initLineDetailsView(is_up_down_flag == 0 ? upLineModel : downLineModel);
-        tvTitle.setText("" + lineNo);
+        tvTitle.setText("" + (is_up_down_flag == 0 ? upLineModel : downLineModel).getLineName());
         if (aMap == null) {
             aMap = mapView.getMap();
         }

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -32,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -85,7 +89,7 @@ public class Start {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
     public static class Session {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
@@ -98,6 +102,11 @@ public class Start {
             String pkg = RuntimeEnvironment.getApplication().getPackageName();
             PackageInfo info = pm.getPackageInfo(pkg, PackageManager.GET_PERMISSIONS);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+            // A phone with NFC on and storage mounted; frames don't move the clock on their own.
+            shadowOf(pm).setSystemFeature(PackageManager.FEATURE_NFC, true);
+            shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowChoreographer.setPaused(true);
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
             ResolveInfo ri = pm.queryIntentActivities(launch, 0).get(0);
             launch.setComponent(new ComponentName(pkg, ri.activityInfo.name));
@@ -112,7 +121,7 @@ public class Start {
             });
             reader.setDaemon(true);
             reader.start();
-            System.out.println("[host] commands: tree | click <id> | item <id> <n> | type <id> <text> | back | shot <file.png> | card | quit");
+            System.out.println("[host] commands: tree | click <id> | item <id> <n> | swipe <id> down|up | type <id> <text> | back | shot <file.png> | card | quit");
             while (true) {
                 String line = input.poll(100, TimeUnit.MILLISECONDS);
                 tick(line == null ? 100 : 0);
@@ -143,7 +152,7 @@ public class Start {
                 case "tree":
                     break;
                 case "click":
-                    find(p[1]).performClick();
+                    tap(find(p[1]));
                     break;
                 case "item": {
                     View v = find(p[1]);
@@ -159,6 +168,9 @@ public class Start {
                     }
                     break;
                 }
+                case "swipe":
+                    drag(find(p[1]), p.length > 2 && p[2].equals("up") ? -1 : 1);
+                    break;
                 case "type":
                     ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
                     break;
@@ -276,13 +288,40 @@ public class Start {
             }
         }
 
+        /** A finger tap at the view's centre; performClick only when the touch was not handled. */
+        private static void tap(View v) {
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+            boolean down = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            boolean up = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            if (!down && !up) v.performClick();
+        }
+
+        /** A finger drag from the view's centre, 120 dp down (1: pull to refresh) or up (-1: load more, scroll on). */
+        private static void drag(View v, int dir) {
+            long t = android.os.SystemClock.uptimeMillis();
+            float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = dir * 120 * v.getResources().getDisplayMetrics().density;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + d * i / 10, 0));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + d, 0));
+        }
+
         private Activity top() {
             return stack.get(stack.size() - 1).get();
         }
 
+        /** The front dialog of the front screen: the last shown that is still showing. */
         private Dialog dialog() {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() ? d : null;
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                Dialog d = shown.get(i);
+                android.content.Context c = d.getContext();
+                while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) c = ((android.content.ContextWrapper) c).getBaseContext();
+                if (d.isShowing() && (c == top() || !(c instanceof Activity))) return d;
+            }
+            return null;
         }
 
         private PopupWindow popup() {
@@ -331,7 +370,10 @@ public class Start {
             }
             if (ShadowToast.shownToastCount() != toasts) {
                 toasts = ShadowToast.shownToastCount();
-                sb.append("== toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+                CharSequence text = ShadowToast.getTextOfLatestToast();
+                View custom = ShadowToast.getLatestToast().getView();
+                if (text == null && custom instanceof TextView) text = ((TextView) custom).getText();
+                sb.append("== toast: ").append(text).append('\n');
             }
             System.out.print(sb);
         }
@@ -369,6 +411,7 @@ public class Start {
                 CharSequence t = v instanceof EditText && ((EditText) v).length() == 0 ? ((EditText) v).getHint() : ((TextView) v).getText();
                 if (t != null && t.length() > 0) text = t.toString().replace('\n', ' ');
             }
+            if (v instanceof android.webkit.WebView) text = ((android.webkit.WebView) v).getUrl();
             if (id == null && text == null) return null;
             StringBuilder s = new StringBuilder();
             if (id != null) s.append('#').append(id).append(' ');
