@@ -162,7 +162,7 @@ public class Start {
                         View row = a.getChildAt(n - a.getFirstVisiblePosition());
                         a.performItemClick(row, n, a.getAdapter().getItemId(n));
                     } else if (v instanceof RecyclerView) {
-                        ((RecyclerView) v).findViewHolderForAdapterPosition(n).itemView.performClick();
+                        tap(((RecyclerView) v).findViewHolderForAdapterPosition(n).itemView);
                     } else {
                         ((ViewGroup) v).getChildAt(n).performClick();
                     }
