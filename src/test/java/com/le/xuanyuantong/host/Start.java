@@ -208,11 +208,13 @@ public class Start {
 
         private void follow() {
             if (stack.isEmpty()) return;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                start(next.intent, next.requestCode);
+                started.add(0, next);
             }
+            for (ShadowActivity.IntentForResult s : started) start(s.intent, s.requestCode);
             for (int i = stack.size() - 1; i >= 0; i--) {
                 Activity a = stack.get(i).get();
                 if (a.isFinishing() || a.isDestroyed()) {
