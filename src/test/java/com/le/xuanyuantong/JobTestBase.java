@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.util.StoreMember;
+import com.le.xuanyuantong.util.ToastUtil;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +49,10 @@ public abstract class JobTestBase {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
+        // The app's toast is one static instance; one left from an earlier test belongs to its app.
+        Field toast = ToastUtil.class.getDeclaredField("mToast");
+        toast.setAccessible(true);
+        toast.set(null, null);
     }
 
     /** Runs the main looper until the condition holds, letting replies from the server arrive. */

@@ -213,7 +213,9 @@ public class AccountJobsTest extends JobTestBase {
         awaitToast("原密码错误");
         type(update, R.id.et_old_pwd, "123456");
         click(update, R.id.bt_next);
-        assertEquals(AccountLoginActivity.class.getName(), awaitNext().getComponent().getClassName());
+        Intent login = awaitNext();
+        assertEquals(AccountLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0); // back must not reach the logged-in screens
         assertNull(member());
         loginWith(SAMPLE_PHONE, "654321");
     }

@@ -197,6 +197,7 @@ public class LineDetailsTest extends BusTestBase {
         final LineMapDetailsActivity m = Robolectric.buildActivity(LineMapDetailsActivity.class, intent).setup().get();
         await(() -> count(markers(m), "公交车") > 0 && count(markers(m), "安阳火车站") == 1);
         assertEquals(UP, ((TextView) m.findViewById(R.id.line_start_end_station_name_view)).getText().toString());
+        assertEquals("1路", ((TextView) m.findViewById(R.id.tv_title)).getText().toString());
         m.findViewById(R.id.line_up_down_switch_btn).performClick();
         await(() -> count(markers(m), "公交车") > 0);
         assertEquals(DOWN, ((TextView) m.findViewById(R.id.line_start_end_station_name_view)).getText().toString());

@@ -58,7 +58,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command: runs the app under Robolectric from the manifest's launcher, against the backend
  * replacement of stubs/ (started here unless one already answers at the address setting), and reads
- * typed commands: tree, click id, item id n, type id text, back, shot file.png, card, quit.
+ * typed commands: tree, click id, item id n, swipe id direction, type id text, back, shot file.png, card, quit.
  * The simulated clock follows the real one while the host waits for input.
  */
 public class Start {
@@ -87,6 +87,24 @@ public class Start {
         }
     }
 
+    /**
+     * The phone's media scanner. Below API 30 a camera request's file:// output is scanned on its way out
+     * (Intent.migrateExtraStreamToClipData); the scanner answers with the same file:// address.
+     */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+        @Override public android.database.Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "zh-rCN-w360dp-h640dp-xhdpi")
@@ -107,6 +125,7 @@ public class Start {
             shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             ShadowChoreographer.setPaused(true);
+            Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
             ResolveInfo ri = pm.queryIntentActivities(launch, 0).get(0);
             launch.setComponent(new ComponentName(pkg, ri.activityInfo.name));
@@ -121,7 +140,7 @@ public class Start {
             });
             reader.setDaemon(true);
             reader.start();
-            System.out.println("[host] commands: tree | click <id> | item <id> <n> | swipe <id> down|up | type <id> <text> | back | shot <file.png> | card | quit");
+            System.out.println("[host] commands: tree | click <id> | item <id> <n> | swipe <id> down|up|left|right | type <id> <text> | back | shot <file.png> | card | quit");
             while (true) {
                 String line = input.poll(100, TimeUnit.MILLISECONDS);
                 tick(line == null ? 100 : 0);
@@ -169,15 +188,25 @@ public class Start {
                     break;
                 }
                 case "swipe":
-                    drag(find(p[1]), p.length > 2 && p[2].equals("up") ? -1 : 1);
+                    drag(find(p[1]), p.length > 2 ? p[2] : "down");
+                    // A pager's settling scroll moves only as frames are drawn; the window has no surface here.
+                    View root = top().getWindow().getDecorView();
+                    Bitmap frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+                    for (int i = 0; i < 20; i++) {
+                        tick(40);
+                        root.draw(new android.graphics.Canvas(frame));
+                    }
                     break;
                 case "type":
                     ((EditText) find(p[1])).setText(p.length > 2 ? p[2] : "");
                     break;
-                case "back": {
+                case "back": { // the back key, pressed and released, as the phone sends it
                     Dialog d = dialog();
-                    if (d != null) d.onBackPressed();
-                    else top().onBackPressed();
+                    for (int action : new int[]{android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                        android.view.KeyEvent key = new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK);
+                        if (d != null) d.dispatchKeyEvent(key);
+                        else top().dispatchKeyEvent(key);
+                    }
                     break;
                 }
                 case "shot":
@@ -198,11 +227,11 @@ public class Start {
             follow();
         }
 
-        /** Lets network replies from other threads arrive before the screen is shown. */
+        /** Lets network replies from other threads arrive and frames lay the screen out before it is shown. */
         private void settle() throws InterruptedException {
             for (int i = 0; i < 15; i++) {
                 Thread.sleep(40);
-                tick(0);
+                tick(40);
             }
         }
 
@@ -299,15 +328,19 @@ public class Start {
             if (!down && !up) v.performClick();
         }
 
-        /** A finger drag from the view's centre, 120 dp down (1: pull to refresh) or up (-1: load more, scroll on). */
-        private static void drag(View v, int dir) {
+        /** A finger drag from the view's centre, 120 dp down (pull to refresh), up (load more, scroll on), left or right (page). */
+        private static void drag(View v, String dir) {
             long t = android.os.SystemClock.uptimeMillis();
-            float x = v.getWidth() / 2f, y = v.getHeight() / 2f, d = dir * 120 * v.getResources().getDisplayMetrics().density;
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f, d = 120 * v.getResources().getDisplayMetrics().density;
+            v = v.getRootView(); // the window gets the touches, so the layouts around the view see them too
+            float dx = dir.equals("left") ? -d : dir.equals("right") ? d : 0, dy = dir.equals("up") ? -d : dir.equals("down") ? d : 0;
             v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= 10; i++) {
-                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y + d * i / 10, 0));
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
             }
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x, y + d, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         }
 
         private Activity top() {
@@ -333,6 +366,7 @@ public class Start {
 
         private View find(String name) {
             int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+            if (id == 0) id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android"); // alert dialog buttons
             View v = null;
             Dialog d = dialog();
             if (d != null && d.getWindow() != null) v = d.getWindow().getDecorView().findViewById(id);
@@ -410,7 +444,7 @@ public class Start {
             }
             String text = null;
             if (v instanceof TextView) {
-                CharSequence t = v instanceof EditText && ((EditText) v).length() == 0 ? ((EditText) v).getHint() : ((TextView) v).getText();
+                CharSequence t = ((TextView) v).length() == 0 ? ((TextView) v).getHint() : ((TextView) v).getText();
                 if (t != null && t.length() > 0) text = t.toString().replace('\n', ' ');
             }
             if (v instanceof android.webkit.WebView) text = ((android.webkit.WebView) v).getUrl();

@@ -168,6 +168,17 @@ public class PaymentJobsTest extends JobTestBase {
     }
 
     @Test
+    public void closingFromTheWalletShowsTheUnfrozenDepositInTheBalance() throws Exception {
+        User u = login();
+        assertTrue(Retrofit.getApi().customerConsumptionPay(u.getCELLPHONENUMBER(), u.getTOKEN()).execute().body().isSuccess());
+        MoneyActivity money = open(MoneyActivity.class);
+        await(() -> text(money, R.id.tv_account_money).equals("34.50") && text(money, R.id.tv_deposit_status).equals("已缴纳"));
+        click(money, R.id.ll_withdraw);
+        answerTips(true);
+        await(() -> text(money, R.id.tv_deposit_status).equals("未缴纳") && text(money, R.id.tv_account_money).equals("54.50"));
+    }
+
+    @Test
     public void refundAfterClosingTheServiceIsRequestedAndThenPending() throws Exception {
         User u = login();
         payAndClose(u);

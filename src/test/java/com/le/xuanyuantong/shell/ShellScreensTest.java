@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -180,9 +179,8 @@ public class ShellScreensTest extends JobTestBase {
         Intent camera = shadowOf(cap).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         File out = new File(cap.getCacheDir(), "photo.png");
-        try (InputStream in = getClass().getResourceAsStream("/host/sample.png"); OutputStream o = new FileOutputStream(out)) {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) o.write(b, 0, n);
+        try (OutputStream o = new FileOutputStream(out)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
         }
         shadowOf(cap).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(out)));
         assertEquals("未识别到二维码，请重新扫描", ShellTabsTest.toast());

@@ -357,5 +357,10 @@ public class ShellTabsTest extends JobTestBase {
             click(mine, e.getKey());
             assertEquals(e.getValue(), next());
         }
+
+        // back from the messages with all read: the dot goes
+        for (Map<String, Object> m : account().messages) m.put("STATUS", 1.0);
+        controller.pause().resume();
+        await(() -> view(mine, R.id.iv_unread).getVisibility() == View.GONE);
     }
 }

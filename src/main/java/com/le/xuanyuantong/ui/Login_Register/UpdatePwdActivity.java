@@ -146,10 +146,11 @@ public class UpdatePwdActivity extends BaseActivity {
                         if (success) {
                             showShortToast("密码已重置!请使用新密码登录");
                             // The stored member is cleared so the user has to log in again with
-                            // the new password. This screen is finished so back does not return to
-                            // it.
+                            // the new password. The task is cleared so back does not return to
+                            // the logged-in screens.
                             StoreMember.getInstance().saveMember(UpdatePwdActivity.this, null);
                             Intent intent = new Intent(UpdatePwdActivity.this, AccountLoginActivity.class);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
 

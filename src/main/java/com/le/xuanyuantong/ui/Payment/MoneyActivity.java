@@ -237,6 +237,7 @@ public class MoneyActivity extends BaseActivity {
                             tvDepositStatus.setText("未缴纳");
                             busStatu = 2;
                             StoreMember.getInstance().saveMember(context,user);
+                            getMyPrice();
                         } else {
                             // 存在未处理的订单号
                             if (errorEvent.contains("存在未处理订单") || errorEvent.contains("存在未支付订单")) {

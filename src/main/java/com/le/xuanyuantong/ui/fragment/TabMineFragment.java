@@ -94,8 +94,6 @@ public class TabMineFragment extends BaseFragment {
         // unbinds and nulls the view fields.
         ButterKnife.bind(this, rootView);
         initView();
-        // Has to follow initView, which sets user; the request reads its phone number and token.
-        getIsUnreadMsg();
         return rootView;
     }
 
@@ -298,6 +296,8 @@ public class TabMineFragment extends BaseFragment {
         getMyPrice();
         initView();
         getIntegral();
+        // Has to follow initView, which sets user; on every resume, so messages read meanwhile clear the dot.
+        getIsUnreadMsg();
     }
 
     @Override
