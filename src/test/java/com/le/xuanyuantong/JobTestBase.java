@@ -7,6 +7,7 @@ import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.util.StoreMember;
 import com.le.xuanyuantong.util.ToastUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,15 @@ public abstract class JobTestBase {
         Field toast = ToastUtil.class.getDeclaredField("mToast");
         toast.setAccessible(true);
         toast.set(null, null);
+    }
+
+    /** A reply still on its way when a test ends would reach the screens of the next test. */
+    @After
+    public void awaitRunningCalls() throws Exception {
+        Field f = com.le.xuanyuantong.net.Retrofit.class.getDeclaredField("client");
+        f.setAccessible(true);
+        okhttp3.Dispatcher dispatcher = ((okhttp3.OkHttpClient) f.get(null)).dispatcher();
+        for (int i = 0; i < 250 && dispatcher.runningCallsCount() > 0; i++) Thread.sleep(20);
     }
 
     /** Runs the main looper until the condition holds, letting replies from the server arrive. */

@@ -67,6 +67,7 @@ public class Start {
         String url = System.getProperty("xyt.server", System.getenv("XYT_SERVER") != null
                 ? System.getenv("XYT_SERVER") : "http://localhost:8086/");
         System.setProperty("xyt.server", url);
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Shanghai")); // a phone in Anyang
         if (!answers(url)) {
             backend.Backend.start(new URL(url).getPort());
             System.out.println("[host] backend replacement started at " + url);

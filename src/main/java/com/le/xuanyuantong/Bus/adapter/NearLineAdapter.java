@@ -45,13 +45,7 @@ public class NearLineAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return lineRow(activity, list.get(position), convertView, parent);
-    }
-
-    /**
-     * One line row (item_line): name and direction; shared with LineCollectAdapter.
-     */
-    static View lineRow(Activity activity, LineBean line, View convertView, ViewGroup parent) {
+        LineBean line = list.get(position);
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_line, parent, false);
         }
