@@ -1,40 +1,164 @@
 package com.le.xuanyuantong.view;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.model.LatLng;
+import com.le.xuanyuantong.JobTestBase;
+import com.le.xuanyuantong.R;
+import com.le.xuanyuantong.bean.InfoBean;
+import com.le.xuanyuantong.net.Retrofit;
+import com.le.xuanyuantong.ui.Bus.BusOpenActivity;
+import com.le.xuanyuantong.ui.BusRouteActivity;
+import com.le.xuanyuantong.ui.Main.NFCRechargeActivity;
+import com.le.xuanyuantong.ui.Main.SelfInfoActivity;
+import com.le.xuanyuantong.ui.Payment.IdCardActivity;
+import com.le.xuanyuantong.ui.Payment.RechargeActivity;
+import com.le.xuanyuantong.ui.Traffic.TrafficFragment;
+import com.le.xuanyuantong.util.StoreSearchHistory;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import backend.Account;
+import backend.Accounts;
+import butterknife.internal.DebouncingOnClickListener;
+import nfc.StandInCard;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RadioButton;
+/** What the pickers, the amount buttons and the prompts hand back to the screens that use them. */
+public class DialogChoicesTest extends JobTestBase {
 
-import com.le.xuanyuantong.R;
+    @Test
+    public void profilePickersCancelledOrIncompleteChangeNothing() throws Exception {
+        signIn(SAMPLE_PHONE);
+        Account account = Accounts.byPhone(SAMPLE_PHONE);
+        SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
+        click(screen, R.id.ll_sex);
+        front().findViewById(R.id.tv_sex_cancel).performClick();
+        click(screen, R.id.ll_birth);
+        Dialog date = front();
+        ((DatePicker) date.findViewById(R.id.dp_date)).updateDate(2001, 0, 2);
+        date.findViewById(R.id.tv_date_cancel).performClick();
+        click(screen, R.id.ll_city);
+        Dialog city = front();
+        pick(city, R.id.lv_province, 0);
+        city.findViewById(R.id.tv_picker_sure).performClick();
+        assertEquals("请选择省份和城市", ShadowToast.getTextOfLatestToast());
+        assertTrue(city.isShowing());
+        settle();
+        assertEquals("男", text(screen, R.id.tv_sex));
+        assertEquals("1990-05-01", text(screen, R.id.tv_birth));
+        assertEquals("河南省 安阳市", text(screen, R.id.tv_city));
+        assertEquals("1", account.gender);
+        assertEquals("1990-05-01", account.birthday);
+    }
 
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+    @Test
+    public void identityPickersGiveTheDateAndTheDistrict() throws Exception {
+        signIn(SAMPLE_PHONE);
+        IdCardActivity id = Robolectric.buildActivity(IdCardActivity.class).setup().get();
+        click(id, R.id.ll_idcard_validity);
+        Dialog date = front();
+        ((DatePicker) date.findViewById(R.id.dp_date)).updateDate(2030, 5, 30);
+        date.findViewById(R.id.tv_date_confirm).performClick();
+        assertEquals("2030-06-30", text(id, R.id.tv_validity));
+        click(id, R.id.ll_idcard_organ);
+        Dialog organ = front();
+        pick(organ, R.id.lv_province, 0);
+        pick(organ, R.id.lv_city, 0);
+        pick(organ, R.id.lv_district, 0);
+        organ.findViewById(R.id.tv_picker_sure).performClick();
+        assertEquals("河南省安阳市文峰区", text(id, R.id.tv_organ));
+        assertFalse(organ.isShowing());
+    }
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
+    @Test
+    public void rechargeAmountButtonsInTwoRowsActAsOneChoice() throws Exception {
+        Accounts.byPhone(SAMPLE_PHONE).token = "token-" + SAMPLE_PHONE;
+        String phone = signIn(SAMPLE_PHONE).getCELLPHONENUMBER(), token = "token-" + SAMPLE_PHONE;
+        // the unpaid ride paid and the service closed free the 20.00 deposit: 54.50 in the wallet
+        assertTrue(Retrofit.getApi().customerConsumptionPay(phone, token).execute().body().isSuccess());
+        assertTrue(Retrofit.getApi().closeBusQrcodeService(phone, token, "").execute().body().isSuccess());
+        NFCRechargeActivity nfc = Robolectric.buildActivity(NFCRechargeActivity.class).setup().get();
+        StandInCard.present(nfc);
+        click(nfc, R.id.btn_recharge);
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(nfc).getNextStartedActivity()).setup().get();
+        await(() -> text(recharge, R.id.tv_account).contains("54.50"));
+        ((EditText) recharge.findViewById(R.id.et_money)).setText("30");
+        RadioButton big = (RadioButton) recharge.findViewById(R.id.rb_money_200);
+        big.performClick();
+        assertEquals("", text(recharge, R.id.et_money));
+        recharge.findViewById(R.id.rb_money_50).performClick();
+        assertFalse(big.isChecked());
+        click(recharge, R.id.ll_account);
+        click(recharge, R.id.btn_confirm);
+        await(recharge::isFinishing);
+        assertEquals("4.50", Retrofit.getApi().getBalance(phone).execute().body().getData());
+    }
 
-/** What the pickers and prompts hand back to their callers. */
-@RunWith(RobolectricTestRunner.class)
-public class DialogChoicesTest {
-    private Activity activity;
-    private final List<Object> got = new ArrayList<>();
+    @Test
+    public void promptsAndSheetsActOnlyOnTheChosenButton() throws Exception {
+        signIn(SAMPLE_PHONE);
+        BusOpenActivity bus = Robolectric.buildActivity(BusOpenActivity.class).setup().get();
+        await(() -> text(bus, R.id.btn_open).equals("关闭服务"));
+        click(bus, R.id.btn_open);
+        tips(false);
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("已开通", Accounts.byPhone(SAMPLE_PHONE).busService);
+        click(bus, R.id.btn_open);
+        tips(true);
+        tips(false); // 您有未支付订单: declining leaves the screen, not for the unpaid orders
+        assertTrue(bus.isFinishing());
+        assertNull(shadowOf(bus).getNextStartedActivity());
+        click(bus, R.id.tv_right);
+        ((android.view.ViewGroup) front().findViewById(R.id.ll_sheet_items)).getChildAt(0).performClick();
+        await(() -> shadowOf(bus).peekNextStartedActivity() != null);
+        assertEquals("扫码乘车说明", ((InfoBean) shadowOf(bus).getNextStartedActivity().getSerializableExtra("infoBean")).getPUBTITLE());
 
-    @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        TrafficFragment travel = new TrafficFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, travel).commitNow();
+        Robolectric.buildActivity(BusRouteActivity.class, new Intent().putExtra("from", "火车站").putExtra("to", "人民公园")
+                .putExtra("fromLatLng", new LatLng(36.09, 114.40)).putExtra("toLatLng", new LatLng(36.10, 114.35))).setup();
+        ListView rows = (ListView) travel.getView().findViewById(R.id.list_view);
+        for (boolean confirm : new boolean[]{false, true}) {
+            assertEquals(7, rows.getAdapter().getCount());
+            rows.getAdapter().getView(6, null, rows).findViewById(R.id.layoutMain).performClick();
+            front().findViewById(confirm ? R.id.tv_custom_confirm : R.id.tv_custom_cancel).performClick();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertEquals(4, rows.getAdapter().getCount());
+        assertNull(StoreSearchHistory.getInstance().getSearchHistoryList(RuntimeEnvironment.getApplication()));
+    }
+
+    private static Dialog front() throws Exception {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void tips(boolean confirm) throws Exception {
+        await(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.tv_tips_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(confirm ? R.id.tv_tips_confirm : R.id.tv_tips_cancel).performClick();
     }
 
     private static void pick(Dialog dialog, int listId, int position) {
@@ -42,184 +166,16 @@ public class DialogChoicesTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    @Test
-    public void tipsDialogReportsWhichButtonAndCloses() {
-        TipsDialog dialog = new TipsDialog(activity);
-        dialog.showCallBack("继续?", new TipsDialog.OnConfirmListner() {
-            @Override
-            public void onConfirm(boolean isConfirm) {
-                got.add(isConfirm);
-            }
-        });
-        dialog.findViewById(R.id.tv_tips_cancel).performClick();
-        assertFalse(dialog.isShowing());
-        dialog.show();
-        dialog.findViewById(R.id.tv_tips_confirm).performClick();
-        assertEquals(Arrays.<Object>asList(false, true), got);
-        assertEquals(View.GONE, new TipsDialog(activity, "1").findViewById(R.id.tv_tips_cancel).getVisibility());
+    /** A tap; ButterKnife's one-tap-per-frame guard is re-armed first, as the next frame would. */
+    private static void click(Activity activity, int id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        activity.findViewById(id).performClick();
     }
 
-    @Test
-    public void bankListGivesPositionAndTag() {
-        BankListDialog dialog = new BankListDialog(activity, "SEX");
-        dialog.setBankListBean(Arrays.asList("男", "女"));
-        dialog.setOnConfirmListner(new BankListDialog.OnConfirmListner() {
-            @Override
-            public void selectItem(int position, String name) {
-                got.add(position + name);
-            }
-        });
-        dialog.show();
-        pick(dialog, R.id.lv_bank_list, 1);
-        assertEquals(Arrays.<Object>asList("1SEX"), got);
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void dateDialogsGiveTheDateOrLongTermOrCancel() {
-        Calendar day = Calendar.getInstance();
-        day.set(2020, Calendar.MARCH, 5);
-        DateDialog date = new DateDialog(activity, day);
-        date.setOnConfirmListner(new DateDialog.OnConfirmListner() {
-            @Override
-            public void select(String d) {
-                got.add(d);
-            }
-        });
-        date.setOnCancelListner(new DateDialog.onCancelListner() {
-            @Override
-            public void select() {
-                got.add("cancel");
-            }
-        });
-        date.show();
-        date.findViewById(R.id.tv_date_confirm).performClick();
-        ((DatePicker) date.findViewById(R.id.dp_date)).updateDate(2021, Calendar.DECEMBER, 31);
-        date.findViewById(R.id.tv_date_confirm).performClick();
-        date.findViewById(R.id.tv_date_cancel).performClick();
-
-        ValidityDateDialog validity = new ValidityDateDialog(activity, day);
-        validity.setOnConfirmListner(new ValidityDateDialog.OnConfirmListner() {
-            @Override
-            public void select(String d) {
-                got.add(d);
-            }
-        });
-        validity.show();
-        validity.findViewById(R.id.tv_date_long).performClick();
-        assertEquals(Arrays.<Object>asList("2020-03-05", "2021-12-31", "cancel", "长期有效"), got);
-    }
-
-    @Test
-    public void addressPickersGiveNamesAndCodes() {
-        AddressPickerDialog dialog = new AddressPickerDialog(activity);
-        dialog.getView().setOnAddressPickerSure(new AddressPickerView.OnAddressPickerSureListener() {
-            @Override
-            public void onSureClick(String address, String provinceCode, String cityCode, String districtCode) {
-                got.add(address + "|" + provinceCode + "|" + cityCode + "|" + districtCode);
-            }
-        });
-        dialog.show();
-        dialog.findViewById(R.id.tv_picker_sure).performClick(); // nothing chosen yet: refused
-        pick(dialog, R.id.lv_province, 0);
-        pick(dialog, R.id.lv_city, 0);
-        dialog.findViewById(R.id.tv_picker_sure).performClick();
-        pick(dialog, R.id.lv_district, 0);
-        dialog.findViewById(R.id.tv_picker_sure).performClick();
-
-        CityPickerDialog city = new CityPickerDialog(activity);
-        city.setListener(new CityPickerDialog.OnConfirmListener() {
-            @Override
-            public void selectString(String province, String c, String county) {
-                got.add(province + "|" + c + "|" + county);
-            }
-        });
-        city.show();
-        pick(city, R.id.lv_province, 0);
-        pick(city, R.id.lv_city, 0);
-        city.findViewById(R.id.tv_picker_sure).performClick();
-        assertEquals(Arrays.<Object>asList("河南省安阳市|410000|410500|", "河南省安阳市文峰区|410000|410500|410502",
-                "河南省|安阳市|"), got);
-        assertFalse(city.isShowing());
-    }
-
-    @Test
-    public void choosersPassTheChosenViewOn() {
-        View.OnClickListener listener = new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                got.add(v.getId());
-            }
-        };
-        PhotoPickerDialog photo = new PhotoPickerDialog(activity);
-        photo.setListener(listener);
-        photo.show();
-        assertEquals(View.GONE, photo.findViewById(R.id.tv_shoot_video).getVisibility());
-        photo.type = 1;
-        photo.show();
-        assertEquals(View.VISIBLE, photo.findViewById(R.id.tv_shoot_video).getVisibility());
-        photo.findViewById(R.id.tv_shoot_video).performClick();
-        SexDialog sex = new SexDialog(activity);
-        sex.setListener(listener);
-        sex.show();
-        sex.findViewById(R.id.tv_sex_cancel).performClick();
-        sex.show();
-        sex.findViewById(R.id.tv_girl).performClick();
-        assertEquals(Arrays.<Object>asList(R.id.tv_shoot_video, R.id.tv_girl), got);
-        assertFalse(sex.isShowing());
-    }
-
-    @Test
-    public void confirmAndSheetCallBacks() {
-        CustomConfirmDialog confirm = new CustomConfirmDialog(activity);
-        confirm.setData("清空历史", "确认?");
-        confirm.setConfirmListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                got.add("confirm");
-            }
-        });
-        confirm.show();
-        confirm.findViewById(R.id.tv_custom_confirm).performClick();
-        assertFalse(confirm.isShowing());
-        new BusActionSheetDialog(activity).builder().setCancelable(false).setCanceledOnTouchOutside(false)
-                .addSheetItem("使用说明", BusActionSheetDialog.SheetItemColor.Cyan, new BusActionSheetDialog.OnSheetItemClickListener() {
-                    @Override
-                    public void onClick(int which) {
-                        got.add(which);
-                    }
-                }).show();
-        Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((LinearLayout) sheet.findViewById(R.id.ll_sheet_items)).getChildAt(0).performClick();
-        assertEquals(Arrays.<Object>asList("confirm", 1), got);
-    }
-
-    @Test
-    public void compoundRadioGroupKeepsOneChoiceAcrossRows() {
-        CompoundRadioGroup group = new CompoundRadioGroup(activity, null);
-        RadioButton[] buttons = new RadioButton[3];
-        for (int row = 0; row < 3; row++) {
-            LinearLayout line = new LinearLayout(activity);
-            buttons[row] = new RadioButton(activity);
-            buttons[row].setText((row + 1) * 50 + "元");
-            line.addView(buttons[row]);
-            group.addView(line);
-        }
-        activity.setContentView(group);
-        group.setOnCheckedChangeListener(new CompoundRadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundRadioGroup g, int checkedId) {
-                got.add(checkedId);
-            }
-        });
-        buttons[0].performClick();
-        buttons[2].performClick();
-        assertFalse(buttons[0].isChecked());
-        assertTrue(buttons[2].isChecked());
-        assertEquals("150元", group.getRadioButtonByCheckedId(group.getCheckedRadioButtonId()).getText().toString());
-        group.clearCheck();
-        assertFalse(buttons[2].isChecked());
-        assertNull(group.getRadioButtonByCheckedId(group.getCheckedRadioButtonId()));
-        assertEquals(Arrays.<Object>asList(buttons[0].getId(), buttons[2].getId()), got);
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
