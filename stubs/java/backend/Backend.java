@@ -124,6 +124,8 @@ public final class Backend {
             }
             if (out instanceof byte[]) {
                 send(ex, 200, "application/octet-stream", (byte[]) out);
+            } else if (out instanceof String) {
+                send(ex, 200, "text/html;charset=UTF-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, 200, "application/json;charset=UTF-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
             }

@@ -1,4 +1,4 @@
-// Stands in for the content part of the app's own server: basic/*, help/*, weather/*, integral/*, address/*, line/*.
+// Stands in for the content part of the app's own server: basic/*, help/*, weather/*, integral/*, address/*, line/*, the bus news page.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -125,6 +125,18 @@ final class Content {
             return Reply.ok(w);
         });
 
+        // The bus news page that the home tab opens in a web view: the messages of the seed, as plain HTML.
+        b.on("WifiMobileLbs/lbs/portal!toNewsList.action", r -> {
+            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>公交快讯</title></head><body>");
+            for (JsonElement e : seed.getAsJsonArray("accounts")) {
+                for (JsonElement m : e.getAsJsonObject().getAsJsonArray("messages")) {
+                    JsonObject q = m.getAsJsonObject();
+                    html.append("<h3>").append(q.get("MESSTITLE").getAsString()).append("</h3><p>")
+                            .append(q.get("MESSCONTENT").getAsString()).append("</p>");
+                }
+            }
+            return html.append("</body></html>").toString();
+        });
         b.on("basic/getMessages", r -> {
             Account a = Accounts.current(r);
             if (a == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -114,14 +115,30 @@ public class PaymentRulesTest extends JobTestBase {
     }
 
     @Test
-    public void qrServiceOpensOnlyWithTheAgreementTicked() throws Exception {
-        payAndClose(login());
+    public void qrServiceOpensOnlyWithTheAgreementTickedAndTheDepositInTheBalance() throws Exception {
+        User u = login();
+        payAndClose(u);
+        assertTrue(Retrofit.getApi().applyRefund(u.getCELLPHONENUMBER(), u.getTOKEN()).execute().body().isSuccess());
         BusOpenActivity bus = open(BusOpenActivity.class);
-        await(() -> text(bus, R.id.btn_open).equals("开通服务"));
+        await(() -> text(bus, R.id.btn_open).equals("开通服务") && text(bus, R.id.tv_account_money).equals("0.00元")
+                && text(bus, R.id.tv_mark).equals("需缴纳20.0元冻结押金"));
         click(bus, R.id.btn_open);
         assertEquals("请同意协议", toast());
-        Thread.sleep(200);
+
+        ((CheckBox) bus.findViewById(R.id.cb_open)).setChecked(true);
+        click(bus, R.id.btn_open);
+        Intent ask = shadowOf(bus).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals(-1, ask.getIntExtra("from", 0));
+        RechargeActivity recharge = open(RechargeActivity.class, ask);
+        assertEquals(View.GONE, recharge.findViewById(R.id.ll_account).getVisibility());
+        firstAmount((ViewGroup) recharge.findViewById(R.id.rg_grop)).performClick();
+        click(recharge, R.id.ll_alipay);
+        click(recharge, R.id.btn_confirm);
+        await(() -> "支付失败".equals(toast()));
+        assertFalse(recharge.isFinishing());
         settle();
         assertEquals("开通服务", text(bus, R.id.btn_open));
+        assertEquals("未开通公交服务", Retrofit.getApi().judgeBusServerice(u.getCELLPHONENUMBER(), u.getTOKEN(), "").execute().body().getMsg());
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ViewFlipper;
 
 import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.R;
+import com.le.xuanyuantong.application.Constant;
 import com.le.xuanyuantong.bean.User;
 import com.le.xuanyuantong.ui.Home.HomeFragment;
 import com.le.xuanyuantong.ui.fragment.NewMainActivity;
@@ -37,6 +38,8 @@ import java.util.Map;
 
 import backend.Account;
 import backend.Accounts;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,7 +212,6 @@ public class ShellTabsTest extends JobTestBase {
         entries.put(R.id.msg_more, "com.le.xuanyuantong.ui.Home.NewsListActivity");
         entries.put(R.id.search_layout, "com.le.xuanyuantong.Bus.LineStationSearchActivity");
         entries.put(R.id.layout_scan_code_recharge, "com.le.xuanyuantong.ui.CaptureActivity");
-        entries.put(R.id.layout_news, "com.le.xuanyuantong.ui.SimpleWebActivity");
         entries.put(R.id.layout_take_photo, "com.le.xuanyuantong.ui.Home.WenMingSuiShouPaiActivity");
         for (Map.Entry<Integer, String> e : entries.entrySet()) {
             click(home, e.getKey());
@@ -217,6 +219,16 @@ public class ShellTabsTest extends JobTestBase {
         }
         click(home, R.id.layout_nfc_recharge);
         assertEquals("暂不支持NFC充值！", toast());
+
+        // 公交快讯 opens the server's news page, which lists the news of its data
+        click(home, R.id.layout_news);
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.le.xuanyuantong.ui.SimpleWebActivity", news.getComponent().getClassName());
+        assertTrue(news.getStringExtra("loadUrl").startsWith(Constant.Base_Url));
+        String page = new OkHttpClient().newCall(new Request.Builder().url(news.getStringExtra("loadUrl")).build()).execute().body().string();
+        for (Map<String, Object> m : account().messages) {
+            assertTrue(page.contains("<h3>" + m.get("MESSTITLE") + "</h3><p>" + m.get("MESSCONTENT") + "</p>"));
+        }
     }
 
     private static String walletBalance() throws Exception {

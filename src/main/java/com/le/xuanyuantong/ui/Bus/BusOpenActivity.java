@@ -25,6 +25,7 @@ import com.le.xuanyuantong.net.ApiCallBack;
 import com.le.xuanyuantong.net.Retrofit;
 import com.le.xuanyuantong.ui.Home.HomeFragment;
 import com.le.xuanyuantong.ui.Payment.NoPayActivity;
+import com.le.xuanyuantong.ui.Payment.RechargeActivity;
 import com.le.xuanyuantong.ui.WebActivity;
 import com.le.xuanyuantong.util.StoreMember;
 import com.le.xuanyuantong.view.BusActionSheetDialog;
@@ -223,7 +224,12 @@ public class BusOpenActivity extends BaseActivity {
                 if ("开通服务".equals(btnOpen.getText().toString())) {
                     // Opening is only sent once the agreement box is ticked.
                     if (openCheckBox.isChecked()) {
-                        openBusQrcodeService();
+                        if (balance < deposit) {
+                            // Too little for the deposit: recharge first; request 1005 opens the service after.
+                            startActivityForResult(new Intent(this, RechargeActivity.class).putExtra("from", -1), 1005);
+                        } else {
+                            openBusQrcodeService();
+                        }
                     } else {
                         showShortToast("请同意协议");
                     }

@@ -173,7 +173,7 @@ public class TabMainFragment extends BaseFragment {
                 break;
             case R.id.layout_news:
                 intent = new Intent(context, SimpleWebActivity.class);
-                intent.putExtra("loadUrl", "http://203.0.113.10:5000/WifiMobileLbs/lbs/portal!toNewsList.action");
+                intent.putExtra("loadUrl", Constant.Base_Url + "WifiMobileLbs/lbs/portal!toNewsList.action");
                 intent.putExtra("title", "公交快讯");
                 startActivity(intent);
                 break;
