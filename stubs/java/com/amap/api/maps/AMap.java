@@ -93,10 +93,6 @@ public class AMap {
         markerClickListener = listener;
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public Projection getProjection() {
         return new Projection(camera, view.mapWidth(), view.mapHeight(), view.getResources().getDisplayMetrics().density);
     }
@@ -130,17 +126,6 @@ public class AMap {
         polylines.add(line);
         view.invalidate();
         return line;
-    }
-
-    /** The markers whose point lies inside the view. */
-    public List<Marker> getMapScreenMarkers() {
-        List<Marker> shown = new ArrayList<>();
-        Projection projection = getProjection();
-        for (Marker m : markers) {
-            Point p = projection.toScreenLocation(m.getPosition());
-            if (p.x >= 0 && p.y >= 0 && p.x <= view.mapWidth() && p.y <= view.mapHeight()) shown.add(m);
-        }
-        return shown;
     }
 
     public void clear() {
@@ -187,7 +172,7 @@ public class AMap {
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker m = markers.get(i);
             Point p = projection.toScreenLocation(m.getPosition());
-            if (m.getOptions().isVisible() && Math.hypot(p.x - x, p.y - y) <= radius) {
+            if (Math.hypot(p.x - x, p.y - y) <= radius) {
                 if (markerClickListener == null || !markerClickListener.onMarkerClick(m)) m.showInfoWindow();
                 return;
             }

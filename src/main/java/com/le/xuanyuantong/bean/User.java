@@ -22,7 +22,6 @@ public class User implements Serializable {
     private String BIRTHDAY;
     private String REALNAME;
     private String CUSTOMERID;
-    private String AccName;
 
     public String getCELLPHONENUMBER() {
         return CELLPHONENUMBER;
@@ -122,9 +121,5 @@ public class User implements Serializable {
 
     public String getCUSTOMERID() {
         return CUSTOMERID;
-    }
-
-    public void setAccName(String accName) {
-        AccName = accName;
     }
 }

@@ -224,7 +224,13 @@ public class AccountJobsTest extends JobTestBase {
     public void realNameVerificationSavesTheMemberAndShowsTheMaskedIdentity() throws Exception {
         newMember("13900000002");
         VerifiedActivity verify = Robolectric.buildActivity(VerifiedActivity.class).setup().get();
+        type(verify, R.id.et_true_name, "Zhang San");
+        type(verify, R.id.et_card_number, "410522198803122044");
+        click(verify, R.id.btn_commit);
+        assertEquals("请输入中文字符", toast());
         type(verify, R.id.et_true_name, "张三");
+        click(verify, R.id.btn_commit);
+        assertEquals("请输入正确身份证号", toast()); // wrong check digit
         type(verify, R.id.et_card_number, "410522198803122043");
         click(verify, R.id.btn_commit);
         assertEquals("性别不能为空", toast());

@@ -3,7 +3,6 @@ package com.le.xuanyuantong.payment;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -43,15 +42,6 @@ public class PaymentRulesTest extends JobTestBase {
         return toast();
     }
 
-    private static RadioButton firstAmount(ViewGroup g) {
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View c = g.getChildAt(i);
-            RadioButton r = c instanceof RadioButton ? (RadioButton) c : c instanceof ViewGroup ? firstAmount((ViewGroup) c) : null;
-            if (r != null) return r;
-        }
-        return null;
-    }
-
     @Test
     public void rechargeRefusesUnder10AndAlipayWechatAndBankEndUnpaid() throws Exception {
         login();
@@ -59,7 +49,12 @@ public class PaymentRulesTest extends JobTestBase {
         await(() -> text(recharge, R.id.tv_bank_info).equals("中国工商银行(5678)"));
         assertEquals("充值金额不能少于10元", confirm(recharge, "5"));
 
-        firstAmount((ViewGroup) recharge.findViewById(R.id.rg_grop)).performClick();
+        // the amount buttons stand in two rows and act as one choice; a button clears the typed amount
+        RadioButton big = (RadioButton) recharge.findViewById(R.id.rb_money_200);
+        big.performClick();
+        assertEquals("", text(recharge, R.id.et_money));
+        recharge.findViewById(R.id.rb_money_50).performClick();
+        assertFalse(big.isChecked());
         click(recharge, R.id.ll_alipay);
         click(recharge, R.id.btn_confirm);
         await(() -> "支付失败".equals(toast()));
@@ -132,7 +127,7 @@ public class PaymentRulesTest extends JobTestBase {
         assertEquals(-1, ask.getIntExtra("from", 0));
         RechargeActivity recharge = open(RechargeActivity.class, ask);
         assertEquals(View.GONE, recharge.findViewById(R.id.ll_account).getVisibility());
-        firstAmount((ViewGroup) recharge.findViewById(R.id.rg_grop)).performClick();
+        recharge.findViewById(R.id.rb_money_50).performClick();
         click(recharge, R.id.ll_alipay);
         click(recharge, R.id.btn_confirm);
         await(() -> "支付失败".equals(toast()));

@@ -6,22 +6,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.model.LatLng;
 import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.bean.InfoBean;
-import com.le.xuanyuantong.net.Retrofit;
 import com.le.xuanyuantong.ui.Bus.BusOpenActivity;
 import com.le.xuanyuantong.ui.BusRouteActivity;
-import com.le.xuanyuantong.ui.Main.NFCRechargeActivity;
 import com.le.xuanyuantong.ui.Main.SelfInfoActivity;
-import com.le.xuanyuantong.ui.Payment.IdCardActivity;
-import com.le.xuanyuantong.ui.Payment.RechargeActivity;
 import com.le.xuanyuantong.ui.Traffic.TrafficFragment;
 import com.le.xuanyuantong.util.StoreSearchHistory;
 
@@ -36,7 +30,6 @@ import java.lang.reflect.Field;
 import backend.Account;
 import backend.Accounts;
 import butterknife.internal.DebouncingOnClickListener;
-import nfc.StandInCard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,49 +63,6 @@ public class DialogChoicesTest extends JobTestBase {
         assertEquals("河南省 安阳市", text(screen, R.id.tv_city));
         assertEquals("1", account.gender);
         assertEquals("1990-05-01", account.birthday);
-    }
-
-    @Test
-    public void identityPickersGiveTheDateAndTheDistrict() throws Exception {
-        signIn(SAMPLE_PHONE);
-        IdCardActivity id = Robolectric.buildActivity(IdCardActivity.class).setup().get();
-        click(id, R.id.ll_idcard_validity);
-        Dialog date = front();
-        ((DatePicker) date.findViewById(R.id.dp_date)).updateDate(2030, 5, 30);
-        date.findViewById(R.id.tv_date_confirm).performClick();
-        assertEquals("2030-06-30", text(id, R.id.tv_validity));
-        click(id, R.id.ll_idcard_organ);
-        Dialog organ = front();
-        pick(organ, R.id.lv_province, 0);
-        pick(organ, R.id.lv_city, 0);
-        pick(organ, R.id.lv_district, 0);
-        organ.findViewById(R.id.tv_picker_sure).performClick();
-        assertEquals("河南省安阳市文峰区", text(id, R.id.tv_organ));
-        assertFalse(organ.isShowing());
-    }
-
-    @Test
-    public void rechargeAmountButtonsInTwoRowsActAsOneChoice() throws Exception {
-        Accounts.byPhone(SAMPLE_PHONE).token = "token-" + SAMPLE_PHONE;
-        String phone = signIn(SAMPLE_PHONE).getCELLPHONENUMBER(), token = "token-" + SAMPLE_PHONE;
-        // the unpaid ride paid and the service closed free the 20.00 deposit: 54.50 in the wallet
-        assertTrue(Retrofit.getApi().customerConsumptionPay(phone, token).execute().body().isSuccess());
-        assertTrue(Retrofit.getApi().closeBusQrcodeService(phone, token, "").execute().body().isSuccess());
-        NFCRechargeActivity nfc = Robolectric.buildActivity(NFCRechargeActivity.class).setup().get();
-        StandInCard.present(nfc);
-        click(nfc, R.id.btn_recharge);
-        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class, shadowOf(nfc).getNextStartedActivity()).setup().get();
-        await(() -> text(recharge, R.id.tv_account).contains("54.50"));
-        ((EditText) recharge.findViewById(R.id.et_money)).setText("30");
-        RadioButton big = (RadioButton) recharge.findViewById(R.id.rb_money_200);
-        big.performClick();
-        assertEquals("", text(recharge, R.id.et_money));
-        recharge.findViewById(R.id.rb_money_50).performClick();
-        assertFalse(big.isChecked());
-        click(recharge, R.id.ll_account);
-        click(recharge, R.id.btn_confirm);
-        await(recharge::isFinishing);
-        assertEquals("4.50", Retrofit.getApi().getBalance(phone).execute().body().getData());
     }
 
     @Test

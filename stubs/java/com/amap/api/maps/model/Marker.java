@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public class Marker {
     private final MarkerOptions options;
     private final Host host;
-    private Object object;
     private boolean infoWindowShown;
 
     /** Stand-in only: the map that keeps the marker. */
@@ -19,16 +18,8 @@ public class Marker {
         this.host = host;
     }
 
-    public MarkerOptions getOptions() {
-        return options;
-    }
-
     public LatLng getPosition() {
         return options.getPosition();
-    }
-
-    public void setPosition(LatLng position) {
-        options.position(position);
     }
 
     public String getTitle() {
@@ -37,18 +28,6 @@ public class Marker {
 
     public String getSnippet() {
         return options.getSnippet();
-    }
-
-    public void setIcon(BitmapDescriptor icon) {
-        options.icon(icon);
-    }
-
-    public Object getObject() {
-        return object;
-    }
-
-    public void setObject(Object object) {
-        this.object = object;
     }
 
     public void showInfoWindow() {

@@ -22,7 +22,6 @@ public class BusLineItem implements Parcelable {
     private String terminalStation;
     private Date firstBusTime;
     private Date lastBusTime;
-    private float basicPrice;
     private List<BusStationItem> busStations = new ArrayList<>();
 
     public BusLineItem() {
@@ -39,7 +38,6 @@ public class BusLineItem implements Parcelable {
         item.busLineName = l.name + "(" + item.originatingStation + "--" + item.terminalStation + ")";
         item.firstBusTime = time(l.first);
         item.lastBusTime = time(l.last);
-        item.basicPrice = l.price;
         for (String name : withStations ? names : Collections.<String>emptyList()) {
             for (CityData.Station s : d.stations) {
                 if (s.name.equals(name)) item.busStations.add(BusStationItem.of(d, s, false));
@@ -96,10 +94,6 @@ public class BusLineItem implements Parcelable {
         return lastBusTime;
     }
 
-    public float getBasicPrice() {
-        return basicPrice;
-    }
-
     public List<BusStationItem> getBusStations() {
         return busStations;
     }
@@ -122,7 +116,6 @@ public class BusLineItem implements Parcelable {
         dest.writeString(terminalStation);
         dest.writeLong(firstBusTime == null ? -1 : firstBusTime.getTime());
         dest.writeLong(lastBusTime == null ? -1 : lastBusTime.getTime());
-        dest.writeFloat(basicPrice);
         dest.writeTypedList(busStations);
     }
 
@@ -138,7 +131,6 @@ public class BusLineItem implements Parcelable {
             long last = in.readLong();
             item.firstBusTime = first == -1 ? null : new Date(first);
             item.lastBusTime = last == -1 ? null : new Date(last);
-            item.basicPrice = in.readFloat();
             in.readTypedList(item.busStations, BusStationItem.CREATOR);
             return item;
         }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BusStationItem implements Parcelable {
-    private String busStationId;
     private String busStationName;
     private LatLonPoint latLonPoint;
     private String cityCode;
@@ -23,7 +22,6 @@ public class BusStationItem implements Parcelable {
 
     static BusStationItem of(CityData d, CityData.Station s, boolean withLines) {
         BusStationItem item = new BusStationItem();
-        item.busStationId = s.id;
         item.busStationName = s.name;
         item.latLonPoint = new LatLonPoint(s.lat, s.lng);
         item.cityCode = d.cityCode;
@@ -36,10 +34,6 @@ public class BusStationItem implements Parcelable {
             }
         }
         return item;
-    }
-
-    public String getBusStationId() {
-        return busStationId;
     }
 
     public String getBusStationName() {
@@ -70,7 +64,6 @@ public class BusStationItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(busStationId);
         dest.writeString(busStationName);
         dest.writeParcelable(latLonPoint, flags);
         dest.writeString(cityCode);
@@ -81,7 +74,6 @@ public class BusStationItem implements Parcelable {
         @Override
         public BusStationItem createFromParcel(Parcel in) {
             BusStationItem item = new BusStationItem();
-            item.busStationId = in.readString();
             item.busStationName = in.readString();
             item.latLonPoint = in.readParcelable(LatLonPoint.class.getClassLoader());
             item.cityCode = in.readString();

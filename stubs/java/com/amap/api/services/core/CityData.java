@@ -33,7 +33,6 @@ public final class CityData {
 
     public static class Line {
         public String id, name, first, last;
-        public float price;
         public List<String> stations;
     }
 

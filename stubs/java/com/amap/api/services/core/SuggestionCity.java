@@ -3,13 +3,4 @@
 package com.amap.api.services.core;
 
 public class SuggestionCity {
-    private final String cityName;
-
-    public SuggestionCity(String cityName, String cityCode, String adCode, int suggestionNum) {
-        this.cityName = cityName;
-    }
-
-    public String getCityName() {
-        return cityName;
-    }
 }

@@ -134,7 +134,7 @@ public class PoiSearch {
         List<SuggestionCity> suggestions = new ArrayList<>();
         if (b == null && !d.inCity(q.getCity())) {
             // Nothing in the asked city: the service names the cities that have results.
-            if (!all.isEmpty()) suggestions.add(new SuggestionCity(d.city, d.cityCode, d.adCode, all.size()));
+            if (!all.isEmpty()) suggestions.add(new SuggestionCity());
             all.clear();
         }
         return new PoiResult(q, CityData.page(all, q.getPageNum(), q.getPageSize()),

@@ -1,20 +1,7 @@
 package com.le.xuanyuantong.Bus.bean;
 
-public class LineModel {
-
-    private String lineNo;
-    private String lineName;
-    private int isUpDown;
-
-    public String getLineNo() {
-        return lineNo;
-    }
-
-    public String getLineName() {
-        return lineName;
-    }
-
-    public int getIsUpDown() {
-        return isUpDown;
-    }
+/**
+ * A line through a station, as lineStation/getStationPassLines returns it: the fields of LineBean.
+ */
+public class LineModel extends LineBean {
 }
