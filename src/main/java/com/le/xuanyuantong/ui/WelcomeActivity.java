@@ -50,7 +50,7 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            if (isFinishing()) return; // already navigated: onResume, onRestart and the permission answer post it too
+            if (isFinishing()) return; // already navigated: onResume navigates too, onRestart and the permission answer post it too
             Intent intent;
             if (user == null) {
                 intent = new Intent(WelcomeActivity.this, isFirst ? GuideActivity.class : AccountLoginActivity.class);
@@ -158,6 +158,7 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
     }
 
     private void updateView( List<AdvertiseBean> tips) {
+        if (isFinishing()) return; // the splash has already left; Glide refuses a destroyed activity
         ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
         // The ad path is relative to Base_Url. welcome_bg is shown while loading and if the load
         // fails.
@@ -184,8 +185,10 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
     @Override
     protected void onResume() {
         super.onResume();
-        // Every resume after the first navigates at once. onRestart runs before this on a return.
+        // Every resume after the first navigates at once, but only when the permissions are held:
+        // the permission dialog pauses and resumes this screen too. onRestart runs before this on a return.
         if (!isFirstResume) {
+            if (!EasyPermissions.hasPermissions(this, Constant.permission)) return;
             Intent intent;
             if (user == null) {
                 intent = new Intent(this, isFirst ? GuideActivity.class : AccountLoginActivity.class);
@@ -195,7 +198,6 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
             startActivity(intent);
             finish();
         } else {
-            handler.postDelayed(mRunnable, 2000);
             isFirstResume = false;
         }
     }

@@ -40,10 +40,15 @@ import com.le.xuanyuantong.util.StoreMember;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
+import backend.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,15 +63,27 @@ public class AccountJobsTest extends JobTestBase {
 
     @Test
     public void splashAsksPermissionsThenOpensGuideOnFirstRunElseLoginOrMainOnce() throws Exception {
-        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ActivityController<WelcomeActivity> asking = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        WelcomeActivity splash = asking.get();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next().getAction());
+        asking.pause().resume(); // the permission dialog covers the splash
+        assertNull("the splash left before the permissions were answered", nextAfterSplash());
         shadowOf(app).grantPermissions(Constant.permission);
         splash.onRequestPermissionsResult(0, Constant.permission, new int[Constant.permission.length]);
         assertEquals(GuideActivity.class, nextAfterSplash());
 
+        // the splash ad arrives after the user has skipped the splash
+        CountDownLatch late = new CountDownLatch(1);
+        backend.on("basic/getAdvertisements", r -> {
+            late.await();
+            return Reply.ok(Collections.singletonList(Collections.singletonMap("URL", "files/ad_splash_1.png")));
+        });
         SharedUtils.put(app, "isFirst", false);
-        WelcomeActivity skipped = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        skipped.findViewById(R.id.tiaoguo_btn).performClick();
+        ActivityController<WelcomeActivity> skipped = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        skipped.get().findViewById(R.id.tiaoguo_btn).performClick();
+        skipped.pause().stop().destroy();
+        late.countDown();
+        awaitRunningCalls();
         assertEquals(AccountLoginActivity.class, nextAfterSplash());
 
         signIn(SAMPLE_PHONE);
