@@ -150,6 +150,20 @@ public class ShellTabsTest extends JobTestBase {
         tab(R.id.tab_mine, TabMineFragment.class);
         tab(R.id.tab_main, TabMainFragment.class);
 
+        // recreated (after a rotation, say), the screen keeps one of each tab and shows one of them
+        main = controller.recreate().get();
+        settle();
+        int tabs = 0, shown = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TabMainFragment || f instanceof TabWaitingBusFragment || f instanceof TabTravelFragment || f instanceof TabMineFragment) {
+                tabs++;
+                if (!f.isHidden()) shown++;
+            }
+        }
+        assertEquals(4, tabs);
+        assertEquals(1, shown);
+        tab(R.id.tab_mine, TabMineFragment.class);
+
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", toast());
         assertFalse(main.isFinishing());

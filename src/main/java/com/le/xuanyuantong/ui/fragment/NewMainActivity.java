@@ -90,6 +90,11 @@ public class NewMainActivity  extends BaseActivity implements RadioGroup.OnCheck
 
         // 获取 FragmentManager
         fragmentManager = getSupportFragmentManager();
+        // After a recreation the manager has put back the tabs it held; they are found by their tags.
+        mainFragment = (TabMainFragment) fragmentManager.findFragmentByTag("0");
+        waitingBusFragment = (TabWaitingBusFragment) fragmentManager.findFragmentByTag("1");
+        travelFragment = (TabTravelFragment) fragmentManager.findFragmentByTag("2");
+        mineFragment = (TabMineFragment) fragmentManager.findFragmentByTag("3");
         // 设置默认选中首页
         bar.setOnCheckedChangeListener(this);
         // Calling setTabSelection directly is needed here, because setting the listener does not
@@ -142,7 +147,7 @@ public class NewMainActivity  extends BaseActivity implements RadioGroup.OnCheck
             case 0:
                 if (null == mainFragment) {
                     mainFragment = new TabMainFragment();
-                    transaction.add(R.id.fragment_container, mainFragment);
+                    transaction.add(R.id.fragment_container, mainFragment, "0");
                 } else {
                     transaction.show(mainFragment);
                 }
@@ -150,7 +155,7 @@ public class NewMainActivity  extends BaseActivity implements RadioGroup.OnCheck
             case 1:
                 if (null == waitingBusFragment) {
                     waitingBusFragment = new TabWaitingBusFragment();
-                    transaction.add(R.id.fragment_container, waitingBusFragment);
+                    transaction.add(R.id.fragment_container, waitingBusFragment, "1");
                 } else {
                     transaction.show(waitingBusFragment);
                     // Showing a hidden fragment runs no lifecycle callback, so the waiting-bus tab
@@ -161,7 +166,7 @@ public class NewMainActivity  extends BaseActivity implements RadioGroup.OnCheck
             case 2:
                 if (null == travelFragment) {
                     travelFragment = new TabTravelFragment();
-                    transaction.add(R.id.fragment_container, travelFragment);
+                    transaction.add(R.id.fragment_container, travelFragment, "2");
                 } else {
                     transaction.show(travelFragment);
                 }
@@ -169,7 +174,7 @@ public class NewMainActivity  extends BaseActivity implements RadioGroup.OnCheck
             case 3:
                 if (null == mineFragment) {
                     mineFragment = new TabMineFragment();
-                    transaction.add(R.id.fragment_container, mineFragment);
+                    transaction.add(R.id.fragment_container, mineFragment, "3");
                 } else {
                     transaction.show(mineFragment);
                 }
