@@ -155,6 +155,8 @@ public class CheckVersionUtil {
                         android.os.Process.killProcess(android.os.Process.myPid());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+                        pdialog.dismiss();
                     }
                 }
             }

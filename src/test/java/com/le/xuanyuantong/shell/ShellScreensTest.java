@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -143,6 +144,15 @@ public class ShellScreensTest extends JobTestBase {
         settle();
         st.findViewById(R.id.ll_checkversion).performClick();
         await(() -> "已经是最新版本了".equals(ShellTabsTest.toast()));
+
+        // an update that cannot be saved says so and takes its progress dialog away
+        version("2", "1");
+        new File(Environment.getExternalStorageDirectory(), "ChengShiTong").createNewFile();
+        st.findViewById(R.id.ll_checkversion).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_up_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_up_confirm).performClick();
+        await(() -> "下载失败".equals(ShellTabsTest.toast()));
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         version("3", "2");
         st.findViewById(R.id.ll_checkversion).performClick();
