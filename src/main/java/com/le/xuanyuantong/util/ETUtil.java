@@ -32,7 +32,7 @@ public class ETUtil {
         int result = 0;
         if (string == null || string.length() == 0)
             return result;
-        result = Integer.valueOf(string.replaceAll("[//d]", ""));
+        result = Integer.valueOf(string.replaceAll("[^\\d]", ""));
         return result;
     }
 
@@ -71,8 +71,8 @@ public class ETUtil {
         boolean flag = false;
         for (EditText et : ets) {
             String content = et.getText().toString().trim().replace("元", "");
-            if ((content == null || Double.valueOf(content) == 0 || Double.valueOf(content) == 0.0) &&
-                    (content == null || Double.valueOf(content) == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0.0)) {
+            if ((content.length() == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0.0) &&
+                    (content.length() == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0.0)) {
                 flag = true;
                 break;
             }
