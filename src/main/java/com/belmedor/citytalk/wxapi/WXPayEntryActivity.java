@@ -2,6 +2,7 @@ package com.belmedor.citytalk.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.le.xuanyuantong.base.BaseActivity;
 import com.orhanobut.logger.Logger;
@@ -62,11 +63,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			case PAY_RESULT_SUCCESS:
 				Intent intent = new Intent();
 				intent.setAction("weixin_pay_done");
-				// Limiting the broadcast to this app's package keeps the "weixin_pay_done" action
-				// from reaching other apps. Success shows no toast here; a receiver for that
-				// action reacts instead.
+				// A local broadcast stays inside this app: no other app receives the
+				// "weixin_pay_done" action or can send it to the pay screens. Success shows no
+				// toast here; a receiver for that action reacts instead.
 				intent.setPackage(getPackageName());
-				sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 				
 				finish();
 				break;

@@ -68,17 +68,17 @@ public class BankInfoActivity extends BaseActivity {
                     public String onResult(boolean success, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String msg) {
                         closeLodingDialog();
                         if (success){
-                            // A successful call with no body shows the no-data toast instead of
-                            // the card.
-                            if(bankInfoBeanBaseEntity==null){
+                            // A successful call with no body or no card shows the no-data toast
+                            // instead of the card.
+                            if(bankInfoBeanBaseEntity==null || bankInfoBeanBaseEntity.getData()==null){
                                 showShortToast(context.getString(R.string.no_data));
                             }else{
                                 BankCardInfoBean data = bankInfoBeanBaseEntity.getData();
                                 Glide.with((Context) context).load(data.getCARDIMAGE()).into(ivBankInfo);
                                 String accno = data.getBOUNDACCNO();
                                 // Keeps the last four characters, e.g. "6222001234567890" shows
-                                // "7890".
-                                accno = accno.substring(accno.length()-4, accno.length());
+                                // "7890"; a shorter number is shown whole and a missing one as empty.
+                                accno = accno == null ? "" : accno.substring(Math.max(0, accno.length()-4), accno.length());
                                 tvBankNumber.setText(accno);
                             }
                         }else{

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -101,7 +102,7 @@ public class DepositOfRechargeActivity extends BaseActivity {
             public String onResult(boolean success, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String msg) {
                 closeLodingDialog();
                 if (success) {
-                    if (bankInfoBeanBaseEntity == null) {
+                    if (bankInfoBeanBaseEntity == null || bankInfoBeanBaseEntity.getData() == null) {
                         showShortToast(context.getString(R.string.no_data));
                     } else {
                         BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
@@ -109,7 +110,7 @@ public class DepositOfRechargeActivity extends BaseActivity {
                         Glide.with(context).load(bankCardInfoBean.getBANKIMAGE()).placeholder(R.drawable.pay_bank).into(ivBankIcon);
                         tvBankName.setText(bankCardInfoBean.getBANKNAME());
                         String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
-                        bankCardNumber = bankCardNumber.substring(bankCardNumber.length() - 4, bankCardNumber.length());
+                        bankCardNumber = bankCardNumber == null ? "" : bankCardNumber.substring(Math.max(0, bankCardNumber.length() - 4), bankCardNumber.length());
                         tvBankNumber.setText("(" + bankCardNumber + ")");
                     }
                 } else {
@@ -312,14 +313,14 @@ public class DepositOfRechargeActivity extends BaseActivity {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("weixin_pay_done");
-        registerReceiver(receiveBroadCast, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiveBroadCast, filter);
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiveBroadCast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBroadCast);
     }
 
     class ReceiveBroadCast extends BroadcastReceiver {

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -151,6 +152,7 @@ public class RechargeActivity extends BaseActivity {
                         finish();
                         break;
                     case 0:
+                    case 4:
                         finish();
                         break;
                     case 3:
@@ -384,13 +386,13 @@ public class RechargeActivity extends BaseActivity {
             public String onResult(boolean isok, BaseEntity<BankCardInfoBean> bankInfoBeanBaseEntity, String errorEvent) {
                 closeLodingDialog();
                 if (isok) {
-                    if (bankInfoBeanBaseEntity == null) {
+                    if (bankInfoBeanBaseEntity == null || bankInfoBeanBaseEntity.getData() == null) {
                         showShortToast(context.getString(R.string.no_data));
                     } else {
                         BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
                         Glide.with((Context) context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
                         String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
-                        bankCardNumber = bankCardNumber.substring(bankCardNumber.length() - 4, bankCardNumber.length());
+                        bankCardNumber = bankCardNumber == null ? "" : bankCardNumber.substring(Math.max(0, bankCardNumber.length() - 4), bankCardNumber.length());
                         tvBankInfo.setText(bankCardInfoBean.getBANKNAME() + "(" + bankCardNumber + ")");
                     }
                 } else {
@@ -650,6 +652,10 @@ public class RechargeActivity extends BaseActivity {
                                 }
                             });
                             break;
+                        case 4:
+                            showShortToast(errorEvent);
+                            finish();
+                            break;
                     }
 
                 } else {
@@ -778,13 +784,13 @@ public class RechargeActivity extends BaseActivity {
         receiveBroadCast = new ReceiveBroadCast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("weixin_pay_done");
-        registerReceiver(receiveBroadCast, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiveBroadCast, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(receiveBroadCast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiveBroadCast);
 
     }
 
