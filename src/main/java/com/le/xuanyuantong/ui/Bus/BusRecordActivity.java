@@ -47,8 +47,8 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     /**
-     * One-based page index sent to the server. onRefresh resets it to 1, and onLoadMore advances
-     * it before each fetch.
+     * One-based page index sent to the server. onRefresh resets it to 1, onLoadMore advances
+     * it before each fetch, and a failed fetch steps it back.
      */
     private int PageNo = 1;
     private int PageSize = 10;
@@ -153,6 +153,9 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
 
                     }
                 } else {
+                    // The failed page is fetched again by the next load-more (page 1 after a
+                    // failed refresh).
+                    PageNo--;
                     showShortToast(msg);
                 }
                 return msg;
@@ -172,8 +175,9 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onRefresh() {
         // Clearing before the fetch makes the result replace the shown rows instead of extending
-        // them.
+        // them. The adapter reads this list, so it is told at once.
         datas.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

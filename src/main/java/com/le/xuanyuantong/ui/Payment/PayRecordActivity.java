@@ -45,7 +45,8 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
     private List<PayRecordBean> data = new ArrayList<>();
     private PayRecordAdapter adapter;
     /**
-     * Pages are 1-based. onRefresh resets this to 1 and onLoadMore advances it by one.
+     * Pages are 1-based. onRefresh resets this to 1, onLoadMore advances it by one, and a failed
+     * fetch steps it back.
      */
     private int PageIndex = 1;
     private int PageSize = 10;
@@ -110,6 +111,9 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
                     }
 
                 } else {
+                    // The failed page is fetched again by the next load-more (page 1 after a
+                    // failed refresh).
+                    PageIndex -= 1;
                     showShortToast(msg);
                 }
                 return msg;
@@ -127,8 +131,9 @@ public class PayRecordActivity extends BaseActivity implements OnRefreshListener
     @Override
     public void onRefresh() {
         // The list is cleared before page 1 is fetched, so old rows never mix with the new first
-        // page.
+        // page. The adapter reads this list, so it is told at once.
         data.clear();
+        adapter.notifyDataSetChanged();
         PageIndex = 1;
         getData();
     }
