@@ -119,9 +119,8 @@ public class RecordDetailActivity extends BaseActivity {
                 freeLayout.setVisibility(View.VISIBLE);
                 tvOrderMoney.setText("￥" + bean.getORDERMONEY());
                 tvFreeMoney.setText("￥" + bean.getPREFERENCEMONEY());
-                // setFlags replaces all of the paint's flags with strike-through alone; it does
-                // not add to the existing flags.
-                tvOrderMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strike-through is added to the paint's existing flags, such as anti-aliasing.
+                tvOrderMoney.getPaint().setFlags(tvOrderMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 if (bean.getPREFERENCESTATUS().equals("2")) {
                     relFreeMsg.setVisibility(View.VISIBLE);
                     tvFreeMsg.setText(bean.getSTATUSMSG());
@@ -130,7 +129,7 @@ public class RecordDetailActivity extends BaseActivity {
                 freeLayout.setVisibility(View.VISIBLE);
                 tvOrderMoney.setText("￥0");
                 tvFreeMoney.setText("￥0");
-                tvOrderMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tvOrderMoney.getPaint().setFlags(tvOrderMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 relFreeMsg.setVisibility(View.VISIBLE);
                 tvFreeMsg.setText("定制公交乘车");
             }else {
@@ -144,7 +143,7 @@ public class RecordDetailActivity extends BaseActivity {
             freeLayout.setVisibility(View.VISIBLE);
             tvOrderMoney.setText("￥" + bean.getORDERMONEY());
             tvFreeMoney.setText("￥" + bean.getORDERMONEY());
-            tvOrderMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvOrderMoney.getPaint().setFlags(tvOrderMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             relFreeMsg.setVisibility(View.VISIBLE);
             tvFreeMsg.setText("乘车券抵扣");
         }

@@ -450,6 +450,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
+        if (user == null) {
+            showShortToast("用户信息为空，请稍后重试");
+            return;
+        }
         getSmsCode(user.getCELLPHONENUMBER(), user.getTOKEN(), cellPhone, custName, cardNumber, bankCardNumber);
     }
 
@@ -589,6 +593,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
             return;
         }
 
+        if (user == null) {
+            showShortToast("用户信息为空，请稍后重试");
+            return;
+        }
         openCertification(payPwd, user.getCELLPHONENUMBER(), user.getTOKEN(), custName,
                 cellPhone, cardNumber, bankCardNumber, bankNumber, valicode, sexCode,
                 jobCode, nationalityCode, trueAddress, ValidityText, organ);

@@ -199,7 +199,9 @@ public class MoneyActivity extends BaseActivity {
                 if (isSuccess) {
                     String result = (String) data.getData();
                     // Code 1 shows "refund in progress", and 0 and 2 clear the label. Any other
-                    // value leaves the label unchanged but is still stored in refoundState.
+                    // number leaves the label unchanged but is still stored in refoundState; a
+                    // missing or non-numeric value changes nothing.
+                    if (result == null || !result.matches("\\d+")) return errorEvent;
                     refoundState = Integer.parseInt(result);
                     switch (Integer.parseInt(result)) {
                         case 0:

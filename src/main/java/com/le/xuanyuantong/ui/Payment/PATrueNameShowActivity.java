@@ -53,6 +53,7 @@ public class PATrueNameShowActivity extends BaseActivity {
      * 判断用户公交服务是否开通
      */
     private void judgeBusService() {
+        if (user == null) return;
         showLodingDialog();
         Retrofit.getApi().judgeBusServerice(user.getCELLPHONENUMBER(),user.getTOKEN(),user.getIDCARDNUMBER())
                 .enqueue(new ApiCallBack<BaseEntity<BusDredgeBean>>() {

@@ -114,8 +114,8 @@ public class WithdrawActivity extends BaseActivity {
                     String result = (String) baseEntity.getData();
                     // The data is a numeric status string. 1 locks the form: the button reads
                     // "退款中", is not clickable, and the amount field loses focus. 0 and any other
-                    // value leave the form unchanged. Text that is not an integer makes parseInt
-                    // throw.
+                    // value, a missing or non-numeric one too, leave the form unchanged.
+                    if (result == null || !result.matches("\\d+")) return msg;
                     switch (Integer.parseInt(result)) {
                         case 0:
                             break;
