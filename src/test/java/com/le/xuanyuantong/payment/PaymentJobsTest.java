@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
 import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.bean.User;
@@ -38,11 +40,17 @@ import com.le.xuanyuantong.util.StoreMember;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
+import backend.Account;
 import backend.Accounts;
+import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -182,7 +190,8 @@ public class PaymentJobsTest extends JobTestBase {
     public void refundAfterClosingTheServiceIsRequestedAndThenPending() throws Exception {
         User u = login();
         payAndClose(u);
-        MoneyActivity money = open(MoneyActivity.class);
+        ActivityController<MoneyActivity> wallet = Robolectric.buildActivity(MoneyActivity.class).setup();
+        MoneyActivity money = wallet.get();
         await(() -> text(money, R.id.tv_deposit_status).equals("未缴纳") && text(money, R.id.tv_account_money).equals("54.50"));
         click(money, R.id.ll_withdraw);
         answerTips(true);
@@ -190,11 +199,18 @@ public class PaymentJobsTest extends JobTestBase {
 
         WithdrawActivity withdraw = open(WithdrawActivity.class);
         await(() -> text(withdraw, R.id.tv_account_money).equals("54.50元"));
+        EditText amount = (EditText) withdraw.findViewById(R.id.et_money);
+        amount.setText(".");
+        click(withdraw, R.id.btn_confirm);
+        assertEquals("请输入正确的金额", toast());
+        amount.setText("54.50");
         click(withdraw, R.id.btn_confirm);
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && text(withdraw, R.id.tv_account_money).equals("0元"));
         answerTips(true);
         assertTrue(withdraw.isFinishing());
+        wallet.pause().resume(); // back on the wallet, the refund shows as pending
+        await(() -> text(money, R.id.refound_result).equals("退款中"));
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         MoneyActivity again = open(MoneyActivity.class);
@@ -222,6 +238,65 @@ public class PaymentJobsTest extends JobTestBase {
         assertEquals("支付成功", text(d, R.id.tv_status));
         assertEquals("￥0.90", text(d, R.id.pay_money));
         assertEquals("移动支付九折优惠", text(d, R.id.free_message));
+    }
+
+    /** Doubles the sample account's ride records and wallet flows twice: 16 rows each, two pages. */
+    @SuppressWarnings("unchecked")
+    private static void moreRows() throws Exception {
+        Method w = Class.forName("backend.Wallet").getDeclaredMethod("w", Account.class);
+        w.setAccessible(true);
+        Object wallet = w.invoke(null, Accounts.byPhone(SAMPLE_PHONE));
+        for (String name : new String[]{"rides", "flows"}) {
+            Field f = wallet.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            List<Object> rows = (List<Object>) f.get(wallet);
+            rows.addAll(new ArrayList<>(rows));
+            rows.addAll(new ArrayList<>(rows));
+        }
+    }
+
+    @Test
+    public void recordListsFetchAPageThatFailedAgainAndEmptyOnRefresh() throws Exception {
+        login();
+        moreRows();
+        BusRecordActivity rides = open(BusRecordActivity.class);
+        PayRecordActivity flow = open(PayRecordActivity.class);
+        ListView rideList = (ListView) rides.findViewById(R.id.list_view);
+        ListView flowList = (ListView) flow.findViewById(R.id.list_view);
+        SwipeToLoadLayout[] swipes = {(SwipeToLoadLayout) rides.findViewById(R.id.swipeToLoadLayout),
+                (SwipeToLoadLayout) flow.findViewById(R.id.swipeToLoadLayout)};
+        await(() -> rideList.getCount() == 10 && flowList.getCount() == 10);
+
+        backend.stop(); // the network fails while page 2 loads
+        for (SwipeToLoadLayout s : swipes) s.setLoadingMore(true);
+        awaitRunningCalls();
+        settle();
+        assertEquals("网络连接失败，请稍后重试", toast());
+        backend = Backend.start(backend.port());
+        System.getProperties().put("xyt.test.backend", backend);
+        login();
+        moreRows();
+        for (SwipeToLoadLayout s : swipes) s.setLoadingMore(true);
+        await(() -> rideList.getCount() == 16 && flowList.getCount() == 16);
+
+        for (SwipeToLoadLayout s : swipes) s.setRefreshing(true);
+        assertEquals(0, rideList.getCount());
+        assertEquals(0, flowList.getCount());
+        await(() -> rideList.getCount() == 10 && flowList.getCount() == 10);
+    }
+
+    @Test
+    public void identityScreensWithoutAStoredMemberDoNotCrash() throws Exception {
+        IdCardActivity id = open(IdCardActivity.class);
+        ((EditText) id.findViewById(R.id.et_true_name)).setText("张安阳");
+        ((EditText) id.findViewById(R.id.et_card_number)).setText("410502199005011233");
+        ((EditText) id.findViewById(R.id.et_bank_number)).setText("6228480012345670");
+        ((EditText) id.findViewById(R.id.et_cell_phone)).setText(SAMPLE_PHONE);
+        click(id, R.id.btn_code);
+        assertEquals("用户信息为空，请稍后重试", toast());
+        PATrueNameShowActivity show = open(PATrueNameShowActivity.class);
+        settle();
+        assertEquals("认证信息", text(show, R.id.tv_title));
     }
 
     @Test
