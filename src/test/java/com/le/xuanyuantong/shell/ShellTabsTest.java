@@ -375,4 +375,18 @@ public class ShellTabsTest extends JobTestBase {
         controller.pause().resume();
         await(() -> view(mine, R.id.iv_unread).getVisibility() == View.GONE);
     }
+
+    @Test
+    public void repliesAfterLeavingTheMainScreenAreDropped() throws Exception {
+        signIn(SAMPLE_PHONE);
+        start();
+        TabWaitingBusFragment bus = tab(R.id.tab_waiting_bus, TabWaitingBusFragment.class);
+        await(() -> ((TextView) view(bus, R.id.tv_weather)).getText().length() > 0);
+        tab(R.id.tab_mine, TabMineFragment.class);
+        // back on the main screen, the user leaves it before the tabs' replies arrive
+        controller.pause().resume();
+        controller.pause().stop().destroy();
+        controller = null;
+        settle();
+    }
 }

@@ -228,6 +228,7 @@ public class TabMineFragment extends BaseFragment {
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
                     public String onResult(boolean isOk, BaseEntity entity, String errorMsg) {
+                        if (tvMoney == null) return errorMsg;
                         if (isOk) {
                             if (entity == null) {
                                 showShortToast(context.getString(R.string.no_data));
@@ -254,6 +255,7 @@ public class TabMineFragment extends BaseFragment {
                 .enqueue(new ApiCallBack<BaseEntity<List<MessageBean>>>() {
                     @Override
                     public String onResult(boolean isOk, BaseEntity<List<MessageBean>> entity, String errorMsg) {
+                        if (ivUnread == null) return errorMsg;
                         if (isOk) {
                             // A null entity, null data or an empty list hides the badge.
                             if (entity != null && entity.getData() != null && entity.getData().size() > 0) {
@@ -273,6 +275,7 @@ public class TabMineFragment extends BaseFragment {
         Retrofit.getApi().getIntegral(user.getCELLPHONENUMBER()).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
             public String onResult(boolean isOk, BaseEntity baseEntity, String errorMsg) {
+                if (tvIntegral == null) return null;
                 if (isOk) {
                     // Relies on baseEntity being non-null whenever isOk is true.
                     String data = (String) baseEntity.getData();

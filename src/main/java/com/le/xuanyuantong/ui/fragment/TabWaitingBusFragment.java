@@ -395,6 +395,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (ivWeather == null) return;
             // Only getWeather posts to this handler, so obj is always a WeatherBean.
             WeatherBean bean = (WeatherBean) msg.obj;
             //当前天气url
