@@ -319,13 +319,13 @@ public class TabMainFragment extends BaseFragment {
         Retrofit.getApi().judgeBusServerice(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getIDCARDNUMBER()).enqueue(new ApiCallBack<BaseEntity<BusDredgeBean>>() {
             @Override
             public String onResult(boolean isSuc, BaseEntity<BusDredgeBean> busDredgeBeanBaseEntity, String msg) {
-                if (isSuc && busDredgeBeanBaseEntity != null) {
+                if (isSuc && busDredgeBeanBaseEntity != null && busDredgeBeanBaseEntity.getData() != null) {
                     // The returned product state replaces the stored busService that onClick and
                     // showDialog read.
                     String state = busDredgeBeanBaseEntity.getData().getProductSate();
                     user.setBusService(state);
                     StoreMember.getInstance().saveMember(context, user);
-                    Log.e("state", user.getBusService());
+                    Log.e("state", String.valueOf(user.getBusService()));
                 }
                 return msg;
             }

@@ -120,9 +120,8 @@ public class TabMineFragment extends BaseFragment {
         }
 
 
-        // getBusService() must not be null; any value other than this exact string shows the
-        // prompt.
-        if (user.getBusService().equals("已开通")) {
+        // Any value other than this exact string, null included, shows the prompt.
+        if ("已开通".equals(user.getBusService())) {
             tvBusService.setText("已开通");
         } else {
             tvBusService.setText("去开通");

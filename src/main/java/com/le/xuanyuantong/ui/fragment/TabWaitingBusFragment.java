@@ -263,7 +263,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
             @Override
             public String onResult(boolean isSuc, BaseEntity<BusDredgeBean> baseEntity, String msg) {
                 closeLodingDialog();
-                if (baseEntity != null && isSuc) {
+                if (baseEntity != null && isSuc && baseEntity.getData() != null) {
                     // Only these two states navigate. Any other state just closes the dialog.
                     if ("已开通".equals(baseEntity.getData().getProductSate())) {
                         startActivity(new Intent(context, BusInitQrcodeActivity.class));
