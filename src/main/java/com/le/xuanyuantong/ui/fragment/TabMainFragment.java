@@ -343,11 +343,12 @@ public class TabMainFragment extends BaseFragment {
 
     /*消息*/
     private void getMessage() {
-        // Asks for the first page of 10 messages. Every returned title is appended to the flipper.
+        // Asks for the first page of 10 messages. The returned titles replace the flipper's rows.
         Retrofit.getApi().getMessageList(user.getCELLPHONENUMBER(), user.getTOKEN(), "", 10, 1).enqueue(new ApiCallBack<BaseEntity<List<MessageBean>>>() {
             @Override
             public String onResult(boolean isSuccess, BaseEntity<List<MessageBean>> baseEntity, String msg) {
                 if (isSuccess) {
+                    flipper.removeAllViews();
                     List<MessageBean> list = baseEntity.getData();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
