@@ -319,13 +319,13 @@ public class TabMainFragment extends BaseFragment {
         Retrofit.getApi().judgeBusServerice(user.getCELLPHONENUMBER(), user.getTOKEN(), user.getIDCARDNUMBER()).enqueue(new ApiCallBack<BaseEntity<BusDredgeBean>>() {
             @Override
             public String onResult(boolean isSuc, BaseEntity<BusDredgeBean> busDredgeBeanBaseEntity, String msg) {
-                if (isSuc && busDredgeBeanBaseEntity != null) {
+                if (isSuc && busDredgeBeanBaseEntity != null && busDredgeBeanBaseEntity.getData() != null) {
                     // The returned product state replaces the stored busService that onClick and
                     // showDialog read.
                     String state = busDredgeBeanBaseEntity.getData().getProductSate();
                     user.setBusService(state);
                     StoreMember.getInstance().saveMember(context, user);
-                    Log.e("state", user.getBusService());
+                    Log.e("state", String.valueOf(user.getBusService()));
                 }
                 return msg;
             }
@@ -343,11 +343,12 @@ public class TabMainFragment extends BaseFragment {
 
     /*消息*/
     private void getMessage() {
-        // Asks for the first page of 10 messages. Every returned title is appended to the flipper.
+        // Asks for the first page of 10 messages. The returned titles replace the flipper's rows.
         Retrofit.getApi().getMessageList(user.getCELLPHONENUMBER(), user.getTOKEN(), "", 10, 1).enqueue(new ApiCallBack<BaseEntity<List<MessageBean>>>() {
             @Override
             public String onResult(boolean isSuccess, BaseEntity<List<MessageBean>> baseEntity, String msg) {
                 if (isSuccess) {
+                    flipper.removeAllViews();
                     List<MessageBean> list = baseEntity.getData();
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
