@@ -18,6 +18,7 @@ import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.mapservice.LocationService;
 import com.le.xuanyuantong.ui.Home.HomeFragment;
+import com.le.xuanyuantong.ui.Login_Register.AccountLoginActivity;
 import com.le.xuanyuantong.ui.MapActivity;
 import com.le.xuanyuantong.ui.SearchRouteActivity;
 import com.le.xuanyuantong.ui.Traffic.BusDetailActivity;
@@ -37,6 +38,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The superseded tabs, which nothing in the app hosts, and the screens that only they start: each
@@ -66,6 +68,22 @@ public class SupersededScreensTest extends JobTestBase {
             host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
             await(() -> tab[2].equals(text(f.getView(), (Integer) tab[1])));
         }
+    }
+
+    @Test
+    public void oldHomeTabLoggedOutAndGoneBeforeItsReplies() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        home.getView().findViewById(R.id.ll_buscode).performClick();
+        assertEquals(AccountLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // signed in, the tab is closed before the server has answered it
+        signIn(SAMPLE_PHONE);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new HomeFragment()).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(host.getSupportFragmentManager().getFragments().get(0)).commitNow();
+        awaitRunningCalls();
+        settle();
     }
 
     @Test

@@ -113,10 +113,12 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     /**
      * Network callbacks post their results here rather than touching views directly. "what" 1
      * carries a non-empty list of recent bus records and 3 carries the bus service state string.
+     * A reply that comes after the views were unbound is dropped.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (tvStatus == null) return;
             switch (msg.what) {
                 case 1:
                     List<BusRecordBean> recentList = (List<BusRecordBean>) msg.obj;
@@ -308,10 +310,12 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
                 break;
             case R.id.ll_buscode: // 公交二维码
             case R.id.ll_consume_not_available: // 点击开通扫码公交
-                // Both the QR code entry and the "not available" panel route here. Verified users
-                // with busService 1 get the QR code screen, and other verified users get the
-                // opening screen.
-                if (2 == user.getCERTIFICATIONSTATUS()) {
+                // Both the QR code entry and the "not available" panel route here. A logged-out user
+                // is sent to login, verified users with busService 1 get the QR code screen, and
+                // other verified users get the opening screen.
+                if (user == null) {
+                    startActivity(new Intent(context, AccountLoginActivity.class));
+                } else if (2 == user.getCERTIFICATIONSTATUS()) {
                     if (1 == busService) {
                         startActivity(new Intent(context, BusInitQrcodeActivity.class));
                     } else {
@@ -350,9 +354,11 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
     public void onResume() {
         super.onResume();
         // The user is re-read on every resume so that login or verification done on other screens
-        // shows up. It must come before initView and the requests, which all read it.
+        // shows up. It must come before initView and the requests, which all read it; logged out,
+        // only the ads are loaded.
         user = StoreMember.getInstance().getMember(context);
         getAd();
+        if (user == null) return;
         initView();
         judgeBusService();
         getBusRecord();
@@ -471,6 +477,7 @@ public class HomeFragment extends BaseFragment implements AMapLocationListener, 
      * 加载广告图
      */
     private void initAD() {
+        if (banner_home == null) return; // the views were unbound before the reply came
         // The banner is 2:1, for example 1080 px wide gives 540 px high.
         banner_home.getLayoutParams().height = ScreenTool.getScreenWidth(context) / 2;
         banner_home.setPages(new CBViewHolderCreator<ImageHolderView>() {
