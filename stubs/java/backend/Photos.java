@@ -1,5 +1,5 @@
 // Stands in for the photo-report ("文明随手拍") server (app/upload, app/sub, app/search): signed requests,
-// uploaded files served back by URL, reports kept in memory under a feedback number.
+// uploaded files served back by URL, reports kept in memory under a feedback number (seeded with answered ones).
 package backend;
 
 import com.google.gson.JsonElement;
@@ -35,6 +35,9 @@ final class Photos {
             types.put(e.getKey(), e.getValue().getAsString());
         }
         newStatus = seed.get("newStatus").getAsString();
+        for (JsonElement e : seed.getAsJsonArray("reports")) {
+            reports.put(e.getAsJsonObject().get("Code").getAsString(), Backend.gson.fromJson(e, LinkedHashMap.class));
+        }
     }
 
     static void register(Backend b) {

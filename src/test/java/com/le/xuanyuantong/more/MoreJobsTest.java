@@ -4,20 +4,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.le.xuanyuantong.JobTestBase;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.bean.InfoBean;
+import com.le.xuanyuantong.host.Start;
 import com.le.xuanyuantong.ui.Home.WenMingSuiShouPaiActivity;
 import com.le.xuanyuantong.ui.Home.WenMingSuiShouPaiSearchActivity;
 import com.le.xuanyuantong.ui.Integral.IntegralActivity;
@@ -52,9 +59,15 @@ import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
 
 import backend.Account;
 import backend.Accounts;
+import backend.Backend;
+import backend.Handler;
+import backend.Reply;
 import nfc.StandInCard;
 
 import static org.junit.Assert.assertEquals;
@@ -135,6 +148,24 @@ public class MoreJobsTest extends JobTestBase {
     }
 
     @Test
+    public void messagesPageThatFailedComesWithTheNextPull() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> m = new LinkedHashMap<>(account.messages.get(0));
+            m.put("ID", 1000 + i);
+            account.messages.add(m);
+        }
+        MessageActivity screen = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        await(() -> list(screen).getCount() == 10);
+        SwipeToLoadLayout swipe = screen.findViewById(R.id.swipeToLoadLayout);
+        failOnce("basic/getMessages");
+        swipe.setLoadingMore(true);
+        awaitRunningCalls();
+        settle();
+        swipe.setLoadingMore(true);
+        await(() -> list(screen).getCount() == account.messages.size());
+    }
+
+    @Test
     public void profileSexCityBirthdayAvatarAndNicknameReachTheServer() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SelfInfoActivity screen = Robolectric.buildActivity(SelfInfoActivity.class).setup().get();
@@ -211,13 +242,27 @@ public class MoreJobsTest extends JobTestBase {
         assertTrue(shown, shown.startsWith("交易记录:\n[410500000012] 2024.01.15 08:30 -1.00元\n"));
         assertTrue(shown, shown.contains("[410500900001] 2024.01.14 12:10 +50.00元"));
         assertEquals(11, shown.split("\n").length);
+
+        // a card holding three records
+        JsonObject card = new JsonParser().parse(new Scanner(MoreJobsTest.class.getResourceAsStream("/nfc/card.json"), "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
+        JsonArray records = card.getAsJsonArray("records");
+        while (records.size() > 3) records.remove(3);
+        StandInCard.present(screen, card.toString());
+        assertEquals(4, text(screen, R.id.content_info).split("\n").length);
     }
 
     @Test
     public void civilityReportWithAnAttachmentGetsANumberTheLookUpFinds() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(Start.MediaScanner.class, MediaStore.AUTHORITY); // sees the camera's output file
         WenMingSuiShouPaiActivity screen = Robolectric.buildActivity(WenMingSuiShouPaiActivity.class).setup().get();
         attach(screen);
-        await(() -> ((android.widget.GridView) screen.findViewById(R.id.mygridview)).getAdapter().getCount() == 1);
+        click(screen, R.id.add_pic);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_shoot_video).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        sample(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null); // the video is in the file it was given
+        await(() -> ((android.widget.GridView) screen.findViewById(R.id.mygridview)).getAdapter().getCount() == 2);
         type(screen, R.id.et_adress, "人民大道");
         type(screen, R.id.et_lineNo, "1");
         type(screen, R.id.et_remark, "司机主动帮助老人上车");
@@ -230,11 +275,15 @@ public class MoreJobsTest extends JobTestBase {
         click(screen, R.id.text_right);
         assertEquals(WenMingSuiShouPaiSearchActivity.class.getName(), next().getComponent().getClassName());
         WenMingSuiShouPaiSearchActivity search = Robolectric.buildActivity(WenMingSuiShouPaiSearchActivity.class).setup().get();
+        type(search, R.id.et_search, "202401100001"); // an answered report
+        click(search, R.id.btn_search);
+        awaitText(search, R.id.tv_feedback_result, "已对驾驶员进行批评教育");
         type(search, R.id.et_search, code);
         click(search, R.id.btn_search);
         awaitText(search, R.id.tv_number, code);
         assertEquals("表扬", text(search, R.id.tv_type));
         assertEquals("司机主动帮助老人上车", text(search, R.id.tv_remark));
+        assertEquals("", text(search, R.id.tv_feedback_result));
     }
 
     /** Picks the sample picture from the gallery as an attachment. */
@@ -242,8 +291,24 @@ public class MoreJobsTest extends JobTestBase {
         click(screen, R.id.add_pic);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(screen).getNextStartedActivityForResult();
+        IntentFilter pictures = new IntentFilter(Intent.ACTION_GET_CONTENT); // the phone's gallery takes the request
+        pictures.addCategory(Intent.CATEGORY_OPENABLE);
+        pictures.addDataType("image/*");
+        assertTrue(pictures.match(RuntimeEnvironment.getApplication().getContentResolver(), gallery.intent, false, "") >= 0);
         File picked = sample(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png"));
         shadowOf(screen).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
+    /** The server answers this path once with a failure, then as before. */
+    @SuppressWarnings("unchecked")
+    private void failOnce(String path) throws Exception {
+        Field f = Backend.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        Handler h = ((Map<String, Handler>) f.get(backend)).get(path);
+        backend.on(path, r -> {
+            backend.on(path, h);
+            return Reply.fail("系统繁忙");
+        });
     }
 
     static File sample(File file) throws Exception {

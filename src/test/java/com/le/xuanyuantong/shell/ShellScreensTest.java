@@ -90,6 +90,7 @@ public class ShellScreensTest extends JobTestBase {
         swipe.setLoadingMore(true);
         await(() -> list.getCount() == total);
         swipe.setRefreshing(true);
+        assertEquals(0, list.getCount()); // the rows still shown go with the list emptied for the new page
         await(() -> list.getCount() == 10);
 
         list.performItemClick(null, 0, 0);

@@ -146,6 +146,10 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
                 // stuck.
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setRefreshing(false);
+                // A page that brought no rows is asked for again by the next load more.
+                if (PageNo > 1 && (!success || entity == null || entity.getData() == null || entity.getData().isEmpty())) {
+                    PageNo--;
+                }
                 if (success) {
                     if (entity == null) {
                         showShortToast(context.getString(R.string.no_data));
@@ -194,6 +198,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshListener,
     public void onRefresh() {
         // Clearing first and resetting to page 1 makes the reply replace everything.
         newsdata.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

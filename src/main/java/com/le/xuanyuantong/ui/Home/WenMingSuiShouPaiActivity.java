@@ -240,7 +240,8 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
      */
     private void getPhoto() {
         Intent intent = new Intent();
-        intent.setType("video/;image/");//资源类型
+        intent.setType("*/*");//资源类型：图片或视频
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(intent, TAKE_IMAGE);
@@ -437,7 +438,8 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
                     }
                     break;
                 case TAKE_VIDEO://获取录制的视频
-                    data.getData();
+                    // The camera may return no intent: the video is in the output file given to it.
+                    if (data != null) data.getData();
                     try {
                         // A lost shootFile is rebuilt from the "myCameraFile" preference.
                         if (shootFile == null) {

@@ -95,8 +95,8 @@ public class WenMingSuiShouPaiSearchActivity extends BaseActivity {
     }
 
     /**
-     * Copies each field of item into its view. The result text is only replaced when non-null, so
-     * a null result keeps the text from the previous query.
+     * Copies each field of item into its view. A report not yet answered has a null result, which
+     * empties the result text left from an earlier query.
      */
     private void updateView(PictureResultBean item) {
         tvNumber.setText(item.getCode());
@@ -108,9 +108,7 @@ public class WenMingSuiShouPaiSearchActivity extends BaseActivity {
         tvRemark.setText(item.getRemark());
         tvFeedStatus.setText(item.getStatusName());
         tvFeedDate.setText(item.getShowDate());
-        if (item.getResult() != null) {
-            tvFeedResult.setText(item.getResult());
-        }
+        tvFeedResult.setText(item.getResult());
     }
 
     private void search() {

@@ -99,6 +99,10 @@ public class IntegralDetailActivity extends BaseActivity implements OnRefreshLis
                         // stays spinning.
                         swipeToLoadLayout.setLoadingMore(false);
                         swipeToLoadLayout.setRefreshing(false);
+                        // A page that brought no rows is asked for again by the next load more.
+                        if (PageNo > 1 && (!success || result == null || result.getData() == null || result.getData().isEmpty())) {
+                            PageNo--;
+                        }
                         if (success) {
                             if (result == null) {
                                 showShortToast(context.getString(R.string.no_data));
@@ -136,6 +140,7 @@ public class IntegralDetailActivity extends BaseActivity implements OnRefreshLis
     public void onRefresh() {
         // Refresh drops local rows and restarts paging from page 1.
         list.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

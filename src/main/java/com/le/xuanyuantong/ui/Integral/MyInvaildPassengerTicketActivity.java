@@ -93,8 +93,8 @@ public class MyInvaildPassengerTicketActivity extends BaseActivity implements On
      */
     private void getData() {
         // The second argument is 1 here, where MyPassengerTicketActivity passes 0 with the same
-        // paging. With PageSize 10, two load-more pulls move PageNo 1 → 2 → 3 and request the
-        // third page of ten.
+        // paging. With PageSize 10, two load-more pulls that bring rows move PageNo 1 → 2 → 3 and
+        // request the third page of ten.
         Retrofit.getApi().getPassengerTicketList(user.getCELLPHONENUMBER(),
                 1, PageSize, PageNo).enqueue(new ApiCallBack<BaseEntity<List<PassengerTicketBean>>>() {
             @Override
@@ -103,6 +103,10 @@ public class MyInvaildPassengerTicketActivity extends BaseActivity implements On
                 // the spinner.
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setRefreshing(false);
+                // A page that brought no rows is asked for again by the next load more.
+                if (PageNo > 1 && (!isSuccess || data == null || data.getData() == null || data.getData().isEmpty())) {
+                    PageNo--;
+                }
                 if (isSuccess) {
                     // A null body only shows a toast, and the list and empty view keep their
                     // previous state.
@@ -141,6 +145,7 @@ public class MyInvaildPassengerTicketActivity extends BaseActivity implements On
         // PageNo must be back at 1 before getData so the response goes through setData and is not
         // appended.
         list.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

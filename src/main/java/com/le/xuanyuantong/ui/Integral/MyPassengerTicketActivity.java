@@ -103,7 +103,7 @@ public class MyPassengerTicketActivity extends BaseActivity implements OnRefresh
      */
     private void getData() {
         // 0 selects this screen's list, and the expired-ticket screen passes 1 here. With PageSize
-        // 10, the second load-more pull requests page 3.
+        // 10, the second load-more pull requests page 3 when the first brought rows.
         Retrofit.getApi().getPassengerTicketList(user.getCELLPHONENUMBER(),
                 0, PageSize, PageNo).enqueue(new ApiCallBack<BaseEntity<List<PassengerTicketBean>>>() {
             @Override
@@ -112,6 +112,10 @@ public class MyPassengerTicketActivity extends BaseActivity implements OnRefresh
                 // the spinner.
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setRefreshing(false);
+                // A page that brought no rows is asked for again by the next load more.
+                if (PageNo > 1 && (!isSuccess || data == null || data.getData() == null || data.getData().isEmpty())) {
+                    PageNo--;
+                }
                 if (isSuccess) {
                     if (data == null) {
                         // A null body only shows a toast, and the list and empty view stay as they
@@ -149,6 +153,7 @@ public class MyPassengerTicketActivity extends BaseActivity implements OnRefresh
     public void onRefresh() {
         // PageNo must be 1 before getData so the response replaces the data and is not appended.
         list.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

@@ -117,6 +117,10 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
                 // call serves both refresh and load more.
                 swipeToLoadLayout.setLoadingMore(false);
                 swipeToLoadLayout.setRefreshing(false);
+                // A page that brought no rows is asked for again by the next load more.
+                if (PageNo > 1 && (!success || entity == null || entity.getData() == null || entity.getData().isEmpty())) {
+                    PageNo--;
+                }
                 if (success) {
                     if (entity == null) {
                         showShortToast(context.getString(R.string.no_data));
@@ -170,6 +174,7 @@ public class MessageActivity extends BaseActivity implements OnRefreshListener, 
     public void onRefresh() {
         // Refresh clears the list and resets to page 1, so the response replaces the data.
         newsdata.clear();
+        adapter.notifyDataSetChanged();
         PageNo = 1;
         getData();
     }

@@ -214,9 +214,10 @@ public class NFCRecordsActivity extends BaseActivity {
     }
 
     /**
-     * Selects the wallet application and then reads ten records in order. A "6F00" reply aborts
-     * with a toast and leaves tvInfo blank, and so does any exception, because the outer catch
-     * swallows it.
+     * Selects the wallet application and then reads up to ten records in order; a card holding
+     * fewer answers the next one with a status word alone, which ends the reading. A "6F00" reply
+     * aborts with a toast and leaves tvInfo blank, and so does any exception, because the outer
+     * catch swallows it.
      */
     private void readRecords(IsoDep isoDep) {
         //读取交易记录的命令
@@ -261,6 +262,9 @@ public class NFCRecordsActivity extends BaseActivity {
                 // An empty reply stops the loop with a toast, and nothing gathered so far is
                 // shown.
                 if (transceive != null && transceive.length > 0) {
+                    if (transceive.length == 2) {
+                        break; // no such record (e.g. 6A83): the card holds no more
+                    }
                     // Offsets count hex characters, two per byte: amount is bytes 5–8, type is
                     // byte 9, serial is bytes 10–15 and time is bytes 16–22. A reply shorter than
                     // 46 hex characters (23 bytes) throws here.
