@@ -91,6 +91,13 @@ public class AccountRegisterActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking on this screen's button after it closed.
+        time.cancel();
+        super.onDestroy();
+    }
+
     protected void initView() {
         tvTitle.setText("注册账号");
     }

@@ -91,6 +91,13 @@ public class ForgetPwdActivity extends BaseActivity {
         initTitle();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking on this screen's button after it closed.
+        time.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 初始化头部
      */

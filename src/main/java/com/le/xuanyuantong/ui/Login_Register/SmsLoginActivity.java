@@ -78,6 +78,13 @@ public class SmsLoginActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would go on ticking on this screen's button after it closed.
+        time.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         tvTitle.setText("短信验证");
     }
