@@ -133,11 +133,12 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Input is trimmed, so whitespace-only text counts as empty: the list and clear
-                // button hide and no request is sent.
+                // button hide, no request is sent and the history or empty panel comes back.
                 String query = s.toString().trim();
                 if (TextUtils.isEmpty(query)) {
                     lvSearchedLocation.setVisibility(View.GONE);
                     ivClear.setVisibility(View.GONE);
+                    initSearchView();
                 } else {
                     lvSearchedLocation.setVisibility(View.VISIBLE);
                     ivClear.setVisibility(View.VISIBLE);
@@ -305,10 +306,10 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
      */
     private void resetSearch() {
         // Clearing the text also fires onTextChanged with empty input, which hides the result list
-        // and clear button.
+        // and clear button. tipList is the adapter's list, so the adapter is told it emptied.
         this.edtLocation.setText("");
         tipList.clear();
-        if (adapter != null && adapter.getCount() > 0) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         initSearchView();
@@ -341,11 +342,17 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 //我的位置
                 RouteSearchHistoryBean r = new RouteSearchHistoryBean();
                 // Uses the last fix held in LocationService.mapLocation, with its AOI name in the
-                // label. Unlike a tip choice, no RoutePlanActivity LatLng field is written here;
-                // only the history entry and the EventBus name.
+                // label. As for a tip, fromCode picks the RoutePlanActivity LatLng field written.
                 r.setName("我的位置(" + LocationService.mapLocation.getAoiName() + ")");
                 r.setLatitude(LocationService.mapLocation.getLatitude());
                 r.setLongitude(LocationService.mapLocation.getLongitude());
+                if (fromCode == 1000) {
+                    RoutePlanActivity.fromLatLng = new LatLng(r.getLatitude(), r.getLongitude());
+                } else if (fromCode == 2000) {
+                    RoutePlanActivity.toLatLng = new LatLng(r.getLatitude(), r.getLongitude());
+                } else {
+                    RoutePlanActivity.myAddressLatLng = new LatLng(r.getLatitude(), r.getLongitude());
+                }
                 searchHistoryBeanList.add(0, r);
                 StoreTrafficSearchHistory.getInstance().saveRouteHistoryList(SearchRouteActivity.this, searchHistoryBeanList);
                 //EventBus通知,更新数据
@@ -420,13 +427,14 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
 
     private void initSearchView() {
         // Chooses between the empty-state panel and the history panel; a null list counts as
-        // empty.
+        // empty. The history list itself is shown again after search results hid it.
         if (searchHistoryBeanList == null || searchHistoryBeanList.size() == 0) {
             layoutInit.setVisibility(View.VISIBLE);
             layoutHistory.setVisibility(View.GONE);
         } else {
             layoutInit.setVisibility(View.GONE);
             layoutHistory.setVisibility(View.VISIBLE);
+            listRouteHistory.setVisibility(View.VISIBLE);
             routeSearchHistoryAdapter.notifyDataSetChanged();
         }
     }

@@ -153,18 +153,10 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Everything set here depends on a fix in LocationService. Without one, the method returns
-     * after the toast, and addressBean, the coordinates and the hints stay at their defaults.
+     * The my-location row depends on a fix in LocationService. Without one, the method returns
+     * after the toast, and its address and coordinates stay null; the search still works.
      */
     private void initData() {
-        if (LocationService.mapLocation == null) {
-            ToastUtil.show(this,"正在定位，请稍后");
-            return;
-        }
-
-        address = LocationService.mapLocation.getAoiName();
-        latitude = LocationService.mapLocation.getLatitude();
-        longitude = LocationService.mapLocation.getLongitude();
         addressBean=new AddressBean();
 
         // The type is copied into every AddressBean posted from this screen and also chooses the
@@ -172,7 +164,6 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         type = getIntent().getStringExtra("type");
         addressBean.setType(type);
         city = HomeFragment.city;
-        tvMylocation.setText("我的位置(" + LocationService.mapLocation.getAoiName() + ")");
 
         // If the city still equals the placeholder text, searching falls back to 安阳市.
         if ("正在定位".equals(city)) {
@@ -185,6 +176,15 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         if(TrafficMainFragment.COMPANY.equals(type)){
             edtLocation.setHint("请输入公司的位置");
         }
+
+        if (LocationService.mapLocation == null) {
+            ToastUtil.show(this,"正在定位，请稍后");
+            return;
+        }
+        address = LocationService.mapLocation.getAoiName();
+        latitude = LocationService.mapLocation.getLatitude();
+        longitude = LocationService.mapLocation.getLongitude();
+        tvMylocation.setText("我的位置(" + LocationService.mapLocation.getAoiName() + ")");
     }
 
     @OnClick({R.id.img_clear, R.id.btnBack, R.id.ll_my_location})
@@ -197,8 +197,12 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 hideKeyboard();
                 finish();
                 break;
-            // Posts the current fix stored by initData, not a searched tip.
+            // Posts the current fix stored by initData, not a searched tip; without one it waits.
             case R.id.ll_my_location: //我的位置
+                if (latitude == null) {
+                    ToastUtil.show(this,"正在定位，请稍后");
+                    break;
+                }
                 addressBean.setAddress(address);
                 addressBean.setLatitude(latitude);
                 addressBean.setLongitude(longitude);
@@ -225,10 +229,10 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
 
     private void resetSearch() {
         // This fires onTextChanged with empty text, which hides the list and the clear icon and
-        // shows the empty view.
+        // shows the empty view. tipList is the adapter's list, so the adapter is told it emptied.
         edtLocation.setText("");
         tipList.clear();
-        if (adapter != null && adapter.getCount() > 0) {
+        if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -278,8 +282,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
      * 根据城市搜索地址
      */
     void doSearchQuery(String newText) {
-        // setCityLimit(true) keeps tips inside the given city. If initData returned early, city
-        // still holds the "正在定位" placeholder.
+        // setCityLimit(true) keeps tips inside the given city.
         InputtipsQuery inputquery = new InputtipsQuery(newText, city);
         inputquery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(this, inputquery);

@@ -53,10 +53,9 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
     public final static String MY_LOCATION = "我的位置";
 
     /**
-     * Static, so these points are shared by every instance and stay after the view is destroyed.
+     * Extra keys of the route's points; the points themselves are RoutePlanActivity's static
+     * fields, which the place screen writes.
      */
-    public static LatLng fromLatLng;
-    public static LatLng toLatLng;
     public final static String FROM_LATLNG_KEY = "fromLatLng";
     public final static String TO_LATLNG_KEY = "toLatLng";
 
@@ -85,8 +84,6 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
 
     private static int operatingLocationType;
 
-    public static LatLng myAddressLatLng;
-
 
     /**
      * SEARCH_ROUTE_TYPE tells BusRouteActivity which of the three entry points started the search.
@@ -103,8 +100,8 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
 
         View view = inflater.inflate(R.layout.fragment_jiaotong, null);
         ButterKnife.bind(this, view);
-        // Registered here and unregistered in onDetach, so the subscriptions below last until the
-        // fragment detaches.
+        // Registered here and unregistered in onDestroyView, so the subscriptions below last as
+        // long as the view they fill.
         EventBus.getDefault().register(this);
         initData();
         initView();
@@ -116,6 +113,7 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initData() {
@@ -140,7 +138,8 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
         }
 
         // beanList layout: my addresses, then a type-13 row, then, if history exists, a type-14
-        // row, the history entries and a closing type-16 row.
+        // row, the history entries and a closing type-16 row. A new view starts it afresh.
+        beanList.clear();
         beanList.addAll(myAddressBeanList);
         baseBean.setType(13);
         beanList.add(baseBean);
@@ -215,10 +214,10 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 Editable to = edtToLocation.getText();
                 // The local copies hold both points so the static fields can be swapped without
                 // losing one.
-                LatLng fromLatLng = TrafficFragment.fromLatLng;
-                LatLng toLatLng = TrafficFragment.toLatLng;
-                TrafficFragment.fromLatLng = toLatLng;
-                TrafficFragment.toLatLng = fromLatLng;
+                LatLng fromLatLng = RoutePlanActivity.fromLatLng;
+                LatLng toLatLng = RoutePlanActivity.toLatLng;
+                RoutePlanActivity.fromLatLng = toLatLng;
+                RoutePlanActivity.toLatLng = fromLatLng;
                 edtFromLocation.setText(to);
                 edtToLocation.setText(from);
                 break;
@@ -228,14 +227,14 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 operatingFromLocation = true;
                 edtCurrentOperatedLocation = edtFromLocation;
                 operatingLocationType = REQUEST_FROM_LOCATION_CODE;
-                startSearchLocationActivity(REQUEST_FROM_LOCATION_CODE, edtFromLocation.getText().toString().trim(), fromLatLng);
+                startSearchLocationActivity(REQUEST_FROM_LOCATION_CODE, edtFromLocation.getText().toString().trim(), RoutePlanActivity.fromLatLng);
                 break;
 
             case R.id.edtToLocation:
                 operatingFromLocation = false;
                 edtCurrentOperatedLocation = edtToLocation;
                 operatingLocationType = REQUEST_TO_LOCATION_CODE;
-                startSearchLocationActivity(REQUEST_TO_LOCATION_CODE, edtToLocation.getText().toString().trim(), toLatLng);
+                startSearchLocationActivity(REQUEST_TO_LOCATION_CODE, edtToLocation.getText().toString().trim(), RoutePlanActivity.toLatLng);
                 break;
 
             case R.id.txtSearchRoute:
@@ -247,21 +246,21 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                         CoordinateConverter converter = new CoordinateConverter();
                         converter.from(CoordinateConverter.CoordType.GPS);
                         converter.coord(new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()));
-                        fromLatLng = converter.convert();
+                        RoutePlanActivity.fromLatLng = converter.convert();
                     }
 
                     if (MY_LOCATION.equals(edtToLocation.getText().toString()) && LocationService.mapLocation != null) {
                         CoordinateConverter converter = new CoordinateConverter();
                         converter.from(CoordinateConverter.CoordType.GPS);
                         converter.coord(new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()));
-                        toLatLng = converter.convert();
+                        RoutePlanActivity.toLatLng = converter.convert();
                     }
 
                     Intent searchedLocationIntent = new Intent(getContext(), BusRouteActivity.class);
                     searchedLocationIntent.putExtra(FROM_KEY, edtFromLocation.getText().toString());
                     searchedLocationIntent.putExtra(TO_KEY, edtToLocation.getText().toString());
-                    searchedLocationIntent.putExtra(FROM_LATLNG_KEY, fromLatLng);
-                    searchedLocationIntent.putExtra(TO_LATLNG_KEY, toLatLng);
+                    searchedLocationIntent.putExtra(FROM_LATLNG_KEY, RoutePlanActivity.fromLatLng);
+                    searchedLocationIntent.putExtra(TO_LATLNG_KEY, RoutePlanActivity.toLatLng);
                     searchedLocationIntent.putExtra(SEARCH_ROUTE_TYPE, SEARCH_ROUTE_NORMAL_TYPE);
                     // If BusRouteActivity is already in the task, the activities above it are
                     // cleared, not stacked.
@@ -286,7 +285,6 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
     public void onDetach() {
         super.onDetach();
         ButterKnife.unbind(this);
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -337,10 +335,12 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 MyAddressBean myAddressBean = new MyAddressBean();
                 myAddressBean.setType(12);
                 myAddressBean.setName(locationName);
-                // Needs myAddressLatLng set before this event arrives, or this throws. Stored as
+                // The route to it names the address as its end.
+                myAddressBean.setAddress(locationName);
+                // The place screen sets RoutePlanActivity.myAddressLatLng before posting. Stored as
                 // "lat,lng", e.g. 39.9 and 116.4 become "39.9,116.4"; searchMyAddressRoute splits
                 // it on the comma.
-                myAddressBean.setLatLng(myAddressLatLng.latitude + "," + myAddressLatLng.longitude);
+                myAddressBean.setLatLng(RoutePlanActivity.myAddressLatLng.latitude + "," + RoutePlanActivity.myAddressLatLng.longitude);
                 // myAddressCount comes from addMyAddress and is the beanList index where the new
                 // address goes, ahead of the type-13 row.
                 beanList.add(myAddressCount, myAddressBean);
@@ -348,9 +348,11 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 listView.setAdapter(listAdapter);
                 myAddressBeanList.add(myAddressBean);
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
-            } else if (myAddressBean.getType() == 10 || myAddressBean.getType() == 11) {
+            } else if (operatingLocationType == REQUEST_MY_ADDRESS_EDIT_LOCATION_CODE) {//修改我的位置
+                // Home and company keep their label; another address is named after its place.
+                if (myAddressBean.getType() == 12) myAddressBean.setName(locationName);
                 myAddressBean.setAddress(locationName);
-                myAddressBean.setLatLng(myAddressLatLng.latitude + "," + myAddressLatLng.longitude);
+                myAddressBean.setLatLng(RoutePlanActivity.myAddressLatLng.latitude + "," + RoutePlanActivity.myAddressLatLng.longitude);
                 listAdapter.notifyDataSetChanged();
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
             }

@@ -139,6 +139,8 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                // A reply that comes after the view was destroyed has no labels to fill.
+                if (tvHome == null) return;
                 switch (msg.what) {
                     case 1:
                         CollectionAddressBean CollectionAddressbean = (CollectionAddressBean) msg.obj;
@@ -166,6 +168,8 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the view was destroyed has no card to fill.
+            if (tvWeather == null) return;
             WeatherBean weatherBean = (WeatherBean) msg.obj;
             Glide.with(context).load(weatherBean.getWeatherUrl()).placeholder(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(weatherBean.getType());
@@ -460,6 +464,8 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void initAD() {
+        // A reply that comes after the view was destroyed has no banner to fill.
+        if (banner_home == null) return;
         //设置控件的高度为屏幕宽度的一半
         banner_home.getLayoutParams().height = ScreenTool.getScreenWidth(context) / 2;
         banner_home.setPages(new CBViewHolderCreator<ImageHolderView>() {
@@ -516,6 +522,11 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
      */
     @Subscribe
     public void getAddress(AddressBean addressBean) {
+        // Addresses are kept on the server, so a logged-out user is sent to log in first.
+        if (user == null) {
+            startActivity(new Intent(context, AccountLoginActivity.class));
+            return;
+        }
         if (HOME.equals(addressBean.getType())) {
             tvHome.setText(addressBean.getAddress());
             latitudeHome=addressBean.getLatitude();
@@ -531,7 +542,7 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
         commitAddress(addressBean,CollectClassify);
     }
     private void commitAddress(AddressBean addressBean, String collectClassify) {
-        // Needs a logged-in user, which onResume loads from StoreMember.
+        // Needs a logged-in user, which onResume loads from StoreMember; getAddress checks it.
         PhoneNumber = user.getCELLPHONENUMBER();
         Token = user.getTOKEN();
         AddressName = addressBean.getAddress();
@@ -545,6 +556,7 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
                     public String onResult(boolean isSuc, BaseEntity baseEntity, String errorMsg) {
+                        closeLodingDialog();
                         if (isSuc) {
                             // Only "1" or "2" triggers the success toast and the reload. Any other
                             // OperationType value leaves the screen as it is.

@@ -524,9 +524,10 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             } else {// 不为空
                 listResult.setVisibility(View.VISIBLE);
                 imgClear.setVisibility(View.VISIBLE);
-                // Every change clears the list and restarts the chain. The list is not redrawn
-                // until onPoiSearched notifies the adapter.
+                // Every change clears the list and restarts the chain. The adapter is told of each
+                // change, here and as each section is added.
                 searchResultList.clear();
+                trafficSearchAdapter.notifyDataSetChanged();
                 searchBusLine();
             }
         }
@@ -575,6 +576,10 @@ public class TrafficSearchActivity extends AppCompatActivity implements
      */
     @Override
     public void onBusLineSearched(BusLineResult result, int rCode) {
+        // A reply to a query that a later keystroke replaced ends its chain here.
+        if (result != null && result.getQuery() != null && !result.getQuery().equals(busLineQuery)) {
+            return;
+        }
 
         // Only code 1000 is treated as success. Any other code shows a toast, and the chain
         // continues either way.
@@ -600,8 +605,8 @@ public class TrafficSearchActivity extends AppCompatActivity implements
                     .show();
         }
 
-        // Runs whatever the outcome, so stations and places are still searched when the line
-        // search fails.
+        // Runs whatever the outcome of the current query, so stations and places are still
+        // searched when the line search fails.
         searchBusStation();
 
     }
@@ -611,7 +616,11 @@ public class TrafficSearchActivity extends AppCompatActivity implements
      */
     @Override
     public void onBusStationSearched(BusStationResult result, int rCode) {
-        // Only code 1000 adds rows. The POI search below starts in every case.
+        // A reply for a key that a later keystroke replaced ends its chain here.
+        if (result != null && result.getQuery() != null && !result.getQuery().getQueryString().equals(searchKey)) {
+            return;
+        }
+        // Only code 1000 adds rows. The POI search below starts either way.
         if (rCode == 1000) {
             if (result != null && result.getPageCount() > 0 && result.getBusStations() != null && result.getBusStations().size() > 0) {
 
@@ -667,7 +676,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
                     .show();
         }
 
-        // This is the end of the chain and the only place the result list is redrawn.
+        // This is the end of the chain; the places, if any, are redrawn here.
         dismissProgressDialog();
 
         trafficSearchAdapter.notifyDataSetChanged();
@@ -735,6 +744,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             moreBean.setName("查看更多线路");
             searchResultList.add(moreBean);
         }
+        trafficSearchAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -763,6 +773,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             moreBean.setName("查看更多车站");
             searchResultList.add(moreBean);
         }
+        trafficSearchAdapter.notifyDataSetChanged();
     }
 
     /**
