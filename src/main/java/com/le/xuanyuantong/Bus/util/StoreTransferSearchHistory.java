@@ -87,11 +87,10 @@ public class StoreTransferSearchHistory {
         try {
             File file = new File(context.getFilesDir(), FILE_NAME);
             if (file.exists()) {
-                FileInputStream fis = context.openFileInput(FILE_NAME);
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                searchHistoryBeanList = (List<TransferSearchHistoryModel>) ois.readObject();
-                fis.close();
-                ois.close();
+                try (FileInputStream fis = context.openFileInput(FILE_NAME);
+                     ObjectInputStream ois = new ObjectInputStream(fis)) {
+                    searchHistoryBeanList = (List<TransferSearchHistoryModel>) ois.readObject();
+                }
             }
         } catch (Exception e) {
             // unreadable history falls back to an empty list
