@@ -105,7 +105,7 @@ public class LineDetailsActivity extends BaseActivity {
     private View mainView=null;
     /**
      * Created on the main thread in onCreate, so poll messages, and the requests they start, run
-     * on the main thread.
+     * on the main thread. Set to null in onDestroy, after which a reply schedules no poll.
      */
     private MyHander handler = null;
 
@@ -129,7 +129,11 @@ public class LineDetailsActivity extends BaseActivity {
         lineName = intent.getStringExtra("lineName");
         is_up_down_flag = intent.getIntExtra("isUpDown", 0);
         tvTitle.setText("" + lineName);
+        // The previous line's directions must not stand in for a direction the new line lacks.
+        upLineModel = null;
+        downLineModel = null;
         getUpDownStations(lineNo);
+        getLineCollectStatus(lineNo);
     }
 
     private void initView() {
@@ -200,6 +204,8 @@ public class LineDetailsActivity extends BaseActivity {
         floatView.setOnFloatClickListener(new FloatView.OnFloatClickListener() {
             @Override
             public void onFloatClick() {
+                // Nothing to show on the map while the shown direction is not loaded.
+                if ((is_up_down_flag == 0 ? upLineModel : downLineModel) == null) return;
                 // Both direction models travel as JSON strings; Gson writes a missing model as
                 // "null".
                 Intent intent = new Intent();
@@ -718,7 +724,7 @@ public class LineDetailsActivity extends BaseActivity {
                         // next poll in 5 s. Removing message 0 first keeps at most one poll
                         // pending.
                         getLastThreeBusInfo(lineNo, is_up_down_flag, lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
-                        if(handler==null) handler=new MyHander();
+                        if(handler==null) return;
                         handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 5000);
                     } catch (Exception e) {
@@ -732,11 +738,13 @@ public class LineDetailsActivity extends BaseActivity {
                 // The failure path also reschedules the poll, so polling continues through network
                 // errors.
                 closeLodingDialog();
-                getLastThreeBusInfo(lineNo, is_up_down_flag, lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
+                // No station is selected while the strip is empty, e.g. after a failed first load.
+                if (lineStationAdapter.getCurrentPosition() >= 0 && lineStationAdapter.getCurrentPosition() < lineStationAdapter.getItemCount())
+                    getLastThreeBusInfo(lineNo, is_up_down_flag, lineStationAdapter.getList().get(lineStationAdapter.getCurrentPosition()), false);
                 Log.i("MSG", "候车接口异常：" + t.toString());
                 getRoadAndBuses_flag = false;
                 //候车信息轮询
-                if(handler==null) handler=new MyHander();
+                if(handler==null) return;
                 handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, 5000);
             }
@@ -751,7 +759,8 @@ public class LineDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (upLineModel != null && downLineModel != null)
+                    // Lines with a single direction are polled too: only the shown one is needed.
+                    if ((is_up_down_flag == 0 ? upLineModel : downLineModel) != null)
                         getRoadAndBuses(lineNo, is_up_down_flag, false);
                     break;
                 default:
@@ -850,6 +859,8 @@ public class LineDetailsActivity extends BaseActivity {
         Retrofit.getApi().getLineCollectStatus(user.getCELLPHONENUMBER(), user.getTOKEN(), mLineNo).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
             public String onResult(boolean success, BaseEntity baseEntity, String msg) {
+                // A reply can come after the screen is destroyed, with its views unbound.
+                if (collectBtn == null) return msg;
                 if (success) {
                     boolean status = (Boolean) baseEntity.getData();
                     if (status) {
@@ -874,6 +885,7 @@ public class LineDetailsActivity extends BaseActivity {
         Retrofit.getApi().addLineCollect(user.getCELLPHONENUMBER(), user.getTOKEN(), model.getLineNo(), model.getLineName(), model.getStartStation(), model.getEndStation(), 0).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
             public String onResult(boolean success, BaseEntity baseEntity, String msg) {
+                if (collectBtn == null) return msg;
                 closeLodingDialogWhitTips();
                 if (success) {
                     collectBtn.setSelected(true);
@@ -895,6 +907,7 @@ public class LineDetailsActivity extends BaseActivity {
         Retrofit.getApi().deleteLineCollect(user.getCELLPHONENUMBER(), user.getTOKEN(), mLineNo).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
             public String onResult(boolean success, BaseEntity baseEntity, String msg) {
+                if (collectBtn == null) return msg;
                 closeLodingDialogWhitTips();
                 if (success) {
                     collectBtn.setSelected(false);

@@ -78,6 +78,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        handler = new MyHander();
         setContentView(R.layout.activity_line_map_details_layout);
         ButterKnife.bind(this);
         // The MapView needs the lifecycle forwarded, starting here with the saved state, before
@@ -93,8 +94,8 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
         lineNo = getIntent().getStringExtra("lineNo");
         // 0 selects the up direction; any other value selects the down direction.
         is_up_down_flag = getIntent().getIntExtra("is_up_down_flag", 0);
-        // Both direction models must be present. A missing extra makes Gson return null, and the
-        // calls below would then throw.
+        // The shown direction's model must be present; the other is null ("null") for a line
+        // with one direction.
         upLineModel = new Gson().fromJson(getIntent().getStringExtra("upLineModel"), UpDownLineModel.class);
         downLineModel = new Gson().fromJson(getIntent().getStringExtra("downLineModel"), UpDownLineModel.class);
         currStationIndex = getIntent().getIntExtra("currStationIndex", 0);
@@ -318,9 +319,8 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        if (handler == null) {
-                            handler = new MyHander();
-                        }
+                        // The handler is gone once the activity is destroyed: no more polls.
+                        if (handler == null) return;
                         handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, 5 * 1000);
                     }
@@ -329,9 +329,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     flag = false;
-                    if (handler == null) {
-                        handler = new MyHander();
-                    }
+                    if (handler == null) return;
                     handler.removeMessages(0);
                     handler.sendEmptyMessageDelayed(0, 5 * 1000);
                 }
@@ -342,17 +340,16 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
     private MyHander handler = null;
 
     /**
-     * Created inside a Retrofit callback, which on Android runs on the main thread, so its
-     * messages are handled there.
+     * Created in onCreate, on the main thread, so its messages are handled there.
      */
     class MyHander extends Handler {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // Polling continues only while both direction models exist. It uses the
-                    // current direction.
-                    if (upLineModel != null && downLineModel != null) {
+                    // Polling continues while the current direction's model exists; a line may have
+                    // one direction only.
+                    if ((is_up_down_flag == 0 ? upLineModel : downLineModel) != null) {
                         getRoadAndBuses(lineNo, is_up_down_flag);
                     }
                     break;

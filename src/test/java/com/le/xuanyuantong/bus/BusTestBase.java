@@ -16,6 +16,9 @@ import java.lang.reflect.Field;
 import java.time.Clock;
 import java.time.Instant;
 import java.time.ZoneId;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Bus screens run on the bus service at a fixed weekday morning in Anyang, without a location fix unless a test takes one. */
 abstract class BusTestBase extends JobTestBase {
@@ -38,6 +41,46 @@ abstract class BusTestBase extends JobTestBase {
         Field f = Class.forName("backend.BusLines").getDeclaredField("clock");
         f.setAccessible(true);
         f.set(null, clock);
+    }
+
+    /** The backend replacement's own answer on a path, for a test that changes what the server says. */
+    @SuppressWarnings("unchecked")
+    backend.Handler served(String path) throws Exception {
+        Field f = backend.Backend.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        return ((Map<String, backend.Handler>) f.get(backend)).get(path);
+    }
+
+    /** Counts the requests the server gets on a path. */
+    AtomicInteger counted(String path) throws Exception {
+        final backend.Handler h = served(path);
+        final AtomicInteger n = new AtomicInteger();
+        backend.on(path, r -> {
+            n.incrementAndGet();
+            return h.handle(r);
+        });
+        return n;
+    }
+
+    /** Holds the server's answers on a path, for requests with the given fields (none: all), until released. */
+    AtomicBoolean held(String path, String... fieldAndValue) throws Exception {
+        final backend.Handler h = served(path);
+        final AtomicBoolean hold = new AtomicBoolean(true);
+        backend.on(path, r -> {
+            // The server answers under its own lock, which waiting gives up to other requests.
+            synchronized (backend) {
+                while (hold.get() && (fieldAndValue.length == 0 || fieldAndValue[1].equals(r.param(fieldAndValue[0])))) backend.wait();
+            }
+            return h.handle(r);
+        });
+        return hold;
+    }
+
+    void release(AtomicBoolean hold) {
+        synchronized (backend) {
+            hold.set(false);
+            backend.notifyAll();
+        }
     }
 
     /** The app's toasts carry their text in a TextView of their own. */

@@ -1,10 +1,12 @@
 package com.le.xuanyuantong.bus;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.amap.api.maps.model.Marker;
 import com.le.xuanyuantong.Bus.LineDetailsActivity;
 import com.le.xuanyuantong.Bus.LineMapDetailsActivity;
 import com.le.xuanyuantong.Bus.NaoLingActivity;
+import com.le.xuanyuantong.Bus.StationPassLinesListActivity;
 import com.le.xuanyuantong.Bus.adapter.LastThreeBusRecyclerAdapter;
 import com.le.xuanyuantong.Bus.adapter.LineStationRecyclerAdapter;
 import com.le.xuanyuantong.Bus.app.Contects;
@@ -26,13 +29,21 @@ import com.le.xuanyuantong.net.Retrofit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.Accounts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,14 +51,40 @@ import static org.robolectric.Shadows.shadowOf;
 public class LineDetailsTest extends BusTestBase {
     private static final String UP = "安阳火车站→安阳工学院", DOWN = "安阳工学院→安阳火车站";
     private LineDetailsActivity a;
+    private ActivityController<LineDetailsActivity> screen;
+
+    private static Intent line(String lineNo, String lineName, int isUpDown) {
+        return new Intent(RuntimeEnvironment.getApplication(), LineDetailsActivity.class)
+                .putExtra("lineNo", lineNo).putExtra("lineName", lineName).putExtra("isUpDown", isUpDown);
+    }
 
     private LineDetailsActivity open(int isUpDown) throws Exception {
         signIn(SAMPLE_PHONE);
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), LineDetailsActivity.class)
-                .putExtra("lineNo", "0372001").putExtra("lineName", "1路").putExtra("isUpDown", isUpDown);
-        a = Robolectric.buildActivity(LineDetailsActivity.class, i).setup().get();
+        screen = Robolectric.buildActivity(LineDetailsActivity.class, line("0372001", "1路", isUpDown)).setup();
+        a = screen.get();
         await(() -> threeBuses().getList().get(0) != null);
         return a;
+    }
+
+    /** The server gives this line one direction only (0 up, 1 down), as for a loop line. */
+    @SuppressWarnings("unchecked")
+    private void oneDirection(final String lineNo, final int kept) throws Exception {
+        final backend.Handler h = served("lineStation/getLineDetail");
+        backend.on("lineStation/getLineDetail", r -> {
+            Map<String, Object> reply = (Map<String, Object>) h.handle(r);
+            if (lineNo.equals(r.param("lineNo"))) ((Map<String, Object>) reply.get("result")).remove(kept == 0 ? "downLine" : "upLine");
+            return reply;
+        });
+    }
+
+    /** The map of the line, opened by a tap on the floating button. */
+    private Intent tapMapButton() {
+        ViewGroup floatView = a.findViewById(R.id.view_float);
+        View button = floatView.getChildAt(0);
+        float x = button.getX() + 10, y = button.getY() + 10;
+        floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        return shadowOf(a).getNextStartedActivity();
     }
 
     private LineStationRecyclerAdapter strip() {
@@ -186,12 +223,7 @@ public class LineDetailsTest extends BusTestBase {
     @Test
     public void mapShowsTheLineItsBusesAndSwitchesDirection() throws Exception {
         open(0);
-        ViewGroup floatView = a.findViewById(R.id.view_float);
-        View button = floatView.getChildAt(0);
-        float x = button.getX() + 10, y = button.getY() + 10;
-        floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        floatView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-        Intent intent = shadowOf(a).getNextStartedActivity();
+        Intent intent = tapMapButton();
         assertNotNull(intent);
 
         final LineMapDetailsActivity m = Robolectric.buildActivity(LineMapDetailsActivity.class, intent).setup().get();
@@ -206,5 +238,85 @@ public class LineDetailsTest extends BusTestBase {
         intent.putExtra("downLineModel", "null");
         LineMapDetailsActivity one = Robolectric.buildActivity(LineMapDetailsActivity.class, intent).setup().get();
         assertEquals(View.GONE, one.findViewById(R.id.line_up_down_switch_btn).getVisibility());
+    }
+
+    @Test
+    public void aLineWithOneDirectionKeepsRefreshingOnTheStripAndTheMap() throws Exception {
+        oneDirection("0372001", 0);
+        AtomicInteger polls = counted("lineStation/listRunBus");
+        open(0);
+        assertEquals(View.GONE, a.findViewById(R.id.line_up_down_switch_btn).getVisibility());
+        int before = polls.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> polls.get() > before);
+
+        Intent intent = tapMapButton();
+        screen.pause().stop().destroy();
+        final LineMapDetailsActivity m = Robolectric.buildActivity(LineMapDetailsActivity.class, intent).setup().get();
+        await(() -> count(markers(m), "公交车") > 0);
+        int onMap = polls.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> polls.get() > onMap);
+    }
+
+    @Test
+    public void leftScreensPollNoMoreAndTakeLateRepliesQuietly() throws Exception {
+        AtomicInteger polls = counted("lineStation/listRunBus");
+        open(0);
+        ActivityController<LineMapDetailsActivity> map = Robolectric.buildActivity(LineMapDetailsActivity.class, tapMapButton()).setup();
+        await(() -> count(markers(map.get()), "公交车") > 0);
+        // Both screens are left while their polls are on the way.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        map.pause().stop().destroy();
+        screen.pause().stop().destroy();
+        awaitRunningCalls();
+        settle();
+        int left = polls.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        awaitRunningCalls();
+        settle();
+        assertEquals(left, polls.get());
+
+        // Left, or turned, before the server tells whether the line is collected: no crash.
+        AtomicBoolean hold = held("line/judgeLineCollection");
+        Robolectric.buildActivity(LineDetailsActivity.class, line("0372001", "1路", 0)).setup().pause().stop().destroy();
+        release(hold);
+        awaitRunningCalls();
+        settle();
+    }
+
+    @Test
+    public void afterAFailedLoadALostRoadRequestAndTheMapButtonDoNotCrash() throws Exception {
+        signIn(SAMPLE_PHONE);
+        AtomicBoolean hold = held("lineStation/getLineDetail");
+        a = Robolectric.buildActivity(LineDetailsActivity.class, line("0372999", "99路", 0)).setup().get();
+        // The server says it has no such line; then the network is lost before the road request.
+        release(hold);
+        awaitRunningCalls();
+        backend.stop();
+        settle();
+        settle();
+        assertNull(tapMapButton());
+    }
+
+    @Test
+    public void anotherLineFromTheSameStationShowsItsOwnDirectionAndCollectState() throws Exception {
+        oneDirection("0372101", 1);
+        open(0);
+        await(() -> a.findViewById(R.id.collect_btn).isSelected());
+        popup(R.id.lines_btn).performClick();
+        StationPassLinesListActivity s = Robolectric.buildActivity(StationPassLinesListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final ListView lines = s.findViewById(R.id.list_result);
+        await(() -> lines.getCount() == 2);
+        lines.performItemClick(null, 1, 1);
+        // The screen is on top (singleTop), so the line comes as a new intent.
+        screen.newIntent(shadowOf(s).getNextStartedActivity());
+        await(() -> "安阳工学院→安阳火车站".equals(header(R.id.line_start_end_station_name_view)) && !a.findViewById(R.id.collect_btn).isSelected());
+        assertEquals("夜1路", header(R.id.tv_title));
+        click(R.id.collect_btn);
+        await(() -> "添加收藏成功".equals(toast()));
+        boolean collected = false;
+        for (Map<String, Object> l : Accounts.byPhone(SAMPLE_PHONE).lines) collected |= "0372101".equals(l.get("lineNo"));
+        assertTrue(collected);
     }
 }
