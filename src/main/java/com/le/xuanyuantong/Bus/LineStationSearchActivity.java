@@ -440,6 +440,10 @@ public class LineStationSearchActivity extends BaseActivity {
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        // This drops replies for keys the user has already typed past, before they
+                        // replace the lists the "more" rows open, and replies that come after
+                        // onDestroy has unbound the views.
+                        if (edtKey == null || !key.equals(edtKey.getText().toString().trim())) return;
                         List<LineStationPoiModel> result_list =new ArrayList<LineStationPoiModel>();
                         try {
 
@@ -550,11 +554,8 @@ public class LineStationSearchActivity extends BaseActivity {
                             // an earlier key do not stay on screen.
                             result_list=new ArrayList<LineStationPoiModel>();
                         }
-                        // This drops replies for keys the user has already typed past.
-                        if(key.equals(edtKey.getText().toString().trim())){
-                            trafficSearchAdapter.setList(result_list);
-                            trafficSearchAdapter.notifyDataSetChanged();
-                        }
+                        trafficSearchAdapter.setList(result_list);
+                        trafficSearchAdapter.notifyDataSetChanged();
                     }
 
                     @Override

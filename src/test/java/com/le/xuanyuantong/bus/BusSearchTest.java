@@ -17,10 +17,12 @@ import com.le.xuanyuantong.mapservice.LocationService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -113,5 +115,36 @@ public class BusSearchTest extends BusTestBase {
         Intent line = shadowOf(s).getNextStartedActivity();
         assertEquals(LineDetailsActivity.class.getName(), line.getComponent().getClassName());
         assertEquals("0372001", line.getStringExtra("lineNo"));
+    }
+
+    @Test
+    public void aLateReplyForAnEarlierKeyOrALeftScreenChangesNothing() throws Exception {
+        AtomicBoolean late = held("lineStation/search", "key", "人民");
+        ActivityController<LineStationSearchActivity> screen = Robolectric.buildActivity(LineStationSearchActivity.class).setup();
+        LineStationSearchActivity a = screen.get();
+        EditText key = a.findViewById(R.id.edt_key);
+        key.setText("人民");
+        key.setText("路");
+        final ListView result = a.findViewById(R.id.list_result);
+        await(() -> result.getCount() > 0);
+        release(late);
+        awaitRunningCalls();
+        settle();
+        assertEquals("6:查看更多站点", rows(result).get(10));
+        result.performItemClick(null, 10, 10);
+        MoreLineStationPoiListActivity m = Robolectric.buildActivity(MoreLineStationPoiListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView all = m.findViewById(R.id.list_result);
+        for (int i = 0; i < all.getCount(); i++) {
+            String station = ((LineStationPoiModel) all.getItemAtPosition(i)).getStationName();
+            assertTrue(station, station.contains("路"));
+        }
+
+        // Back before the reply comes.
+        late = held("lineStation/search");
+        key.setText("文峰塔");
+        screen.pause().stop().destroy();
+        release(late);
+        awaitRunningCalls();
+        settle();
     }
 }
