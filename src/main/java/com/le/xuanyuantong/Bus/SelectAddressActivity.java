@@ -182,10 +182,13 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
         historyAdapter.setOnItemClickListener(new SelectAddressSerachRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int Position) {
-                // History picks are returned as stored. They are not moved to the top, and no
-                // addressId is copied, even for type 5.
+                // History picks are not moved to the top. For type 5 they take the addressId of the
+                // place being replaced, like the other picks.
                 SelectAddressSearchModel baseBean = historyAdapter.getList().get(Position);
                 Intent intent = new Intent();
+                if (type == 5) {//换乘
+                    baseBean.setAddressId(oldModel.getAddressId());
+                }
                 intent.putExtra("model", baseBean);
                 setResult(99, intent);
                 finish();
@@ -300,6 +303,8 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
+        // Tips can come after onDestroy has unbound the views.
+        if (no_search_data_view == null) return;
         // 1000 is the success code. Any other code is shown raw in a toast, and the current list
         // is kept.
         if (rCode == 1000) {// 正确返回

@@ -48,8 +48,8 @@ public class SelectAddressOnMapActivity extends BaseActivity implements AMap.OnM
 
 
     /**
-     * Location is overwritten every time the camera stops. Name is only replaced when a non-empty
-     * address comes back, so both must be set before confirming.
+     * Location is overwritten every time the camera stops, and the name is cleared until a
+     * non-empty address comes back for it, so both must be set before confirming.
      */
     private SelectAddressSearchModel model = new SelectAddressSearchModel();
 
@@ -119,6 +119,8 @@ public class SelectAddressOnMapActivity extends BaseActivity implements AMap.OnM
     public void getAddress(final LatLonPoint latLonPoint) {
         // Stored as "longitude,latitude", e.g. lat 39.9, lon 116.4 gives "116.4,39.9".
         model.setLocation(latLonPoint.getLongitude()+","+latLonPoint.getLatitude());
+        // The previous point's name does not belong to this one.
+        model.setName("");
         // Searches within 200 metres of the point.
         RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 200,
                 GeocodeSearch.AMAP);//第一个参数表示一个Latlng，第二参数表示范围多少米，GeocodeSearch.AMAP表示是国测局坐标系还是GPS原生坐标系
@@ -163,8 +165,7 @@ public class SelectAddressOnMapActivity extends BaseActivity implements AMap.OnM
                     && result.getRegeocodeAddress().getFormatAddress() != null) {
                 String addressName = result.getRegeocodeAddress().getFormatAddress();
                 result.getRegeocodeAddress().getDistrict();
-                // On an empty address only the label changes, and the model keeps the previous
-                // name.
+                // On an empty address only the label changes, and the model keeps no name.
                 if(!TextUtils.isEmpty(addressName)){
                     nameView.setText(""+addressName);
                     model.setName(addressName);
