@@ -44,6 +44,12 @@ public class AMapLocationClient {
         started = false;
     }
 
+    /** Stops the client and lets go of its listener; a destroyed client reports nothing more. */
+    public void onDestroy() {
+        started = false;
+        listener = null;
+    }
+
     private static AMapLocation fix() {
         String[] latLng = System.getProperty(LOCATION_PROPERTY, DEFAULT_LOCATION).split(",");
         AMapLocation loc = new AMapLocation("lbs");

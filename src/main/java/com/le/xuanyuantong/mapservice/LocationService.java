@@ -94,8 +94,9 @@ public class LocationService {
      * @param context
      */
     public static void startLocation(Context context) {
-        // Each call replaces locationService with a new instance and client. stopLocation only
-        // reaches the most recent one.
+        // Each call replaces locationService with a new instance and client; the previous client
+        // is destroyed first, so stopLocation reaches the only live one.
+        if (locationService != null) locationService.client.onDestroy();
         locationService = new LocationService(context);
         locationService.registerListener(new AMapLocationListener() {
             @Override
