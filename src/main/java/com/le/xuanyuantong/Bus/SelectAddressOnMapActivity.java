@@ -89,9 +89,10 @@ public class SelectAddressOnMapActivity extends BaseActivity implements AMap.OnM
         // getAddress, which uses geocoderSearch.
         geocoderSearch = new GeocodeSearch(this);
         geocoderSearch.setOnGeocodeSearchListener(this);//设置请求监听
-        // Needs LocationService.mapLocation to be non-null by now. Zoom level 15 centres on the
-        // current position.
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()), 15));
+        // Zoom level 15 centres on the current position. Without a fix yet the map stays where it
+        // starts, for the user to move.
+        if (LocationService.mapLocation != null)
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()), 15));
     }
     @OnClick({R.id.tv_back,R.id.sure_btn})
     public void OnClick(View view){

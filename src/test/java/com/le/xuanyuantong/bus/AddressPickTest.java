@@ -91,6 +91,9 @@ public class AddressPickTest extends BusTestBase {
         a.findViewById(R.id.btn_locaiton).performClick();
         assertEquals("定位异常，请检查定位服务是否开启", toast());
         assertFalse(a.isFinishing());
+        // The map picker still opens, where the map starts.
+        a.findViewById(R.id.btn_map).performClick();
+        Robolectric.buildActivity(SelectAddressOnMapActivity.class, shadowOf(a).getNextStartedActivity()).setup();
         settle();
 
         locate("36.0976,114.3925");
