@@ -36,6 +36,7 @@ import com.le.xuanyuantong.ui.Traffic.TrafficMapActivity;
 import com.le.xuanyuantong.ui.Traffic.TrafficSearchActivity;
 import com.le.xuanyuantong.ui.Traffic.TrafficSearchMoreActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -104,9 +105,10 @@ public class SupersededScreensTest extends JobTestBase {
         };
         for (Object[] tab : tabs) {
             Fragment f = (Fragment) tab[0];
-            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
             await(() -> tab[2].equals(text(f.getView(), (Integer) tab[1])));
+            screen.pause().stop().destroy();
         }
     }
 
@@ -209,6 +211,10 @@ public class SupersededScreensTest extends JobTestBase {
         settle();
         String mine = "我的位置(" + LocationService.mapLocation.getAoiName() + ")";
         assertEquals(mine, ((MyAddressBean) list.getItemAtPosition(3)).getName());
+        // a place named later with no box selected adds no address once the add is handled
+        int count = list.getCount();
+        EventBus.getDefault().post("人民公园");
+        assertEquals(count, list.getCount());
         list.getChildAt(3).findViewById(R.id.layoutMain).performClick();
         assertEquals(mine, shadowOf(host).getNextStartedActivity().getStringExtra("to"));
         settle();
@@ -217,6 +223,9 @@ public class SupersededScreensTest extends JobTestBase {
         pick(opened(host), "人民公园");
         settle();
         assertEquals("人民公园", ((TextView) list.getChildAt(3).findViewById(R.id.txtName)).getText().toString());
+        // nor does it rename the address edited last
+        EventBus.getDefault().post("火车站");
+        assertEquals("人民公园", ((MyAddressBean) list.getItemAtPosition(3)).getName());
         screen.pause().stop().destroy();
     }
 

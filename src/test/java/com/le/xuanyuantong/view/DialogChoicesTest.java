@@ -22,6 +22,7 @@ import com.le.xuanyuantong.util.StoreSearchHistory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,7 +86,8 @@ public class DialogChoicesTest extends JobTestBase {
         await(() -> shadowOf(bus).peekNextStartedActivity() != null);
         assertEquals("扫码乘车说明", ((InfoBean) shadowOf(bus).getNextStartedActivity().getSerializableExtra("infoBean")).getPUBTITLE());
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        AppCompatActivity host = screen.get();
         TrafficFragment travel = new TrafficFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, travel).commitNow();
         Robolectric.buildActivity(BusRouteActivity.class, new Intent().putExtra("from", "火车站").putExtra("to", "人民公园")
@@ -99,6 +101,7 @@ public class DialogChoicesTest extends JobTestBase {
         }
         assertEquals(4, rows.getAdapter().getCount());
         assertNull(StoreSearchHistory.getInstance().getSearchHistoryList(RuntimeEnvironment.getApplication()));
+        screen.pause().stop().destroy();   // the tab leaves the event bus for later tests
     }
 
     private static Dialog front() throws Exception {

@@ -352,6 +352,8 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 listView.setAdapter(listAdapter);
                 myAddressBeanList.add(myAddressBean);
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
+                // Handled: a later name with no box selected adds nothing more.
+                operatingLocationType = 0;
             } else if (operatingLocationType == REQUEST_MY_ADDRESS_EDIT_LOCATION_CODE) {//修改我的位置
                 // Home and company keep their label; another address is named after its place.
                 if (myAddressBean.getType() == 12) myAddressBean.setName(locationName);
@@ -359,6 +361,7 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                 myAddressBean.setLatLng(RoutePlanActivity.myAddressLatLng.latitude + "," + RoutePlanActivity.myAddressLatLng.longitude);
                 listAdapter.notifyDataSetChanged();
                 StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
+                operatingLocationType = 0;
             }
         }
     }
