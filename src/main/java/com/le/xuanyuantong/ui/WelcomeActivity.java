@@ -118,12 +118,12 @@ public class WelcomeActivity extends Activity implements EasyPermissions.Permiss
                     } else {
                         intent = new Intent(WelcomeActivity.this, NewMainActivity.class);
                     }
-                    Intent intent1 = new Intent(WelcomeActivity.this, SimpleWebActivity.class);
-                    intent1.putExtra("loadUrl", tips.get(0).getLINK());
-                    intent1.putExtra("title", "活动详情");
+                    Intent adIntent = new Intent(WelcomeActivity.this, SimpleWebActivity.class);
+                    adIntent.putExtra("loadUrl", tips.get(0).getLINK());
+                    adIntent.putExtra("title", "活动详情");
                     // Both are started so the web page sits on top, and Back from it lands on
                     // login or main.
-                    Intent[] intents = {intent, intent1};
+                    Intent[] intents = {intent, adIntent};
                     startActivities(intents);
                     finish();
                 }
