@@ -99,8 +99,8 @@ public class TabMainFragment extends BaseFragment {
 
     private void initView() {
         user = StoreMember.getInstance().getMember(context);
-        String s = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
-        tvMoney.setText(s);
+        String money = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
+        tvMoney.setText(money);
         getAd();
         initAD();
         getMessage();
@@ -296,8 +296,8 @@ public class TabMainFragment extends BaseFragment {
     private void getMyPrice() {
         Retrofit.getApi().getBalance(user.getCELLPHONENUMBER()).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
-            public String onResult(boolean s, BaseEntity bean, String msg) {
-                if (s) {
+            public String onResult(boolean isSuc, BaseEntity bean, String msg) {
+                if (isSuc) {
                     if (bean == null)
                         showShortToast(context.getString(R.string.no_data));
                     else {
@@ -336,8 +336,8 @@ public class TabMainFragment extends BaseFragment {
 
     private void initData() {
         // An empty or null balance is displayed as "0.0".
-        String s = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
-        tvMoney.setText(s);
+        String money = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
+        tvMoney.setText(money);
     }
 
 
@@ -361,13 +361,13 @@ public class TabMainFragment extends BaseFragment {
         });
     }
 
-    private void loadMessage(MessageBean massage) {
+    private void loadMessage(MessageBean message) {
         try {
             // Errors while building a message row are caught, so a failed row does not stop the
             // rows after it.
             View appView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_scroll_news, null);
             TextView title = (TextView) appView.findViewById(R.id.title);
-            title.setText(massage.getMESSTITLE());
+            title.setText(message.getMESSTITLE());
             appView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
