@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -399,7 +398,7 @@ public class TabWaitingBusFragment extends BaseFragment implements AMapLocationL
             // Only getWeather posts to this handler, so obj is always a WeatherBean.
             WeatherBean bean = (WeatherBean) msg.obj;
             //当前天气url
-            Glide.with((Context) context).load(bean.getWeatherUrl()).placeholder(R.drawable.traffic_weather).into(ivWeather);
+            Glide.with(context).load(bean.getWeatherUrl()).placeholder(R.drawable.traffic_weather).into(ivWeather);
             tvWeather.setText(bean.getType());
 
             String high = bean.getHigh();
