@@ -128,8 +128,8 @@ public class NewMainActivity  extends BaseActivity implements RadioGroup.OnCheck
      * onCheckedChanged, which switches the tab. An id not found in bar gives a null button.
      */
     @Subscribe
-    public void setCurrentItem(Integer integer) {
-        RadioButton btn = (RadioButton) bar.findViewById(integer);
+    public void setCurrentItem(Integer buttonId) {
+        RadioButton btn = (RadioButton) bar.findViewById(buttonId);
         btn.setChecked(true);
     }
 
