@@ -50,13 +50,13 @@ public class CheckVersionUtil {
                 if (isSuccess) {
                     if (data != null) {
                         int lastVer = Integer.parseInt(data.getLastestVersion());
-                        int MinVersion = Integer.parseInt(data.getMinVersion());
+                        int minVersion = Integer.parseInt(data.getMinVersion());
                         if (versionCode == lastVer) {//已经是最新版本
                             if (from == 1)
                                 Toast.makeText(context, "已经是最新版本了", Toast.LENGTH_SHORT).show();
-                        } else if (versionCode < MinVersion) {//小于最低版本
+                        } else if (versionCode < minVersion) {//小于最低版本
                             showComitDialog(data.getContent(), data.getDownLoadUrl(), true);
-                        } else if (versionCode >= MinVersion && versionCode < lastVer) {//需要更新
+                        } else if (versionCode >= minVersion && versionCode < lastVer) {//需要更新
                             SharedUtils.put(context,"updateFlag",true);
                             showComitDialog(data.getContent(), data.getDownLoadUrl(), false);
                         }
