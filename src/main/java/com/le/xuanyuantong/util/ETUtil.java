@@ -41,13 +41,12 @@ public class ETUtil {
     }
 
     public static boolean isNotNull(EditText... ets) {
-        boolean flag = false;
         for (EditText et : ets) {
             String content = et.getText().toString().trim();
             if (content == null || content.length() == 0) {
                 et.setError("必填");
                 et.requestFocus();
-                return flag;
+                return false;
             }
         }
         return true;
@@ -71,8 +70,7 @@ public class ETUtil {
         boolean flag = false;
         for (EditText et : ets) {
             String content = et.getText().toString().trim().replace("元", "");
-            if ((content.length() == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0.0) &&
-                    (content.length() == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0 || Double.valueOf(content) == 0.0)) {
+            if (content.length() == 0 || Double.valueOf(content) == 0) {
                 flag = true;
                 break;
             }
@@ -116,12 +114,12 @@ public class ETUtil {
     }
 
     public static void hideSoftKeyboard(Context context, EditText editText) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
     public static void showSoftKeyboard(Context context, EditText editText) {
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, 0);
     }
 
@@ -142,9 +140,9 @@ public class ETUtil {
         }
     }
 
-    public static void setEnable(boolean OnOrFalse, Context context, EditText... ets) {
+    public static void setEnable(boolean enabled, Context context, EditText... ets) {
         for (EditText et : ets) {
-            et.setEnabled(OnOrFalse);
+            et.setEnabled(enabled);
         }
     }
 
