@@ -22,16 +22,16 @@ public class NetUtil {
             }
         } else {
             Network[] networks = manager.getAllNetworks();
-            boolean networkInfo = false;
+            boolean connected = false;
             for (int i = 0; i < networks.length; i++) {
                 NetworkInfo info = manager.getNetworkInfo(networks[i]);
-                networkInfo = (info.getState() == NetworkInfo.State.CONNECTED)? true:false;
-                if(networkInfo){
+                connected = info.getState() == NetworkInfo.State.CONNECTED;
+                if(connected){
                     break;
                 }
 
             }
-            return networkInfo;
+            return connected;
 
         }
         return false;
