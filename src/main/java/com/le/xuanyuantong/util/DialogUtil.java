@@ -14,7 +14,7 @@ public class DialogUtil {
         builder.setMessage(message);
         if (flag == 2) {
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (handler != null) {
                         handler.sendEmptyMessage(2);
                     }
@@ -24,7 +24,7 @@ public class DialogUtil {
             builder.setNegativeButton("取消", null);
         } else if (flag == 1) {
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (handler != null) {
                         handler.sendEmptyMessage(1);
                     }
@@ -33,7 +33,7 @@ public class DialogUtil {
             });
         } else if (flag == 99) {
             builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface dialog, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     if (handler != null) {
                         handler.sendEmptyMessage(99);
                     }
