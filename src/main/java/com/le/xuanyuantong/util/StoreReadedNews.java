@@ -43,7 +43,7 @@ public class StoreReadedNews {
     }
 
     public List<String> getReadedNewsIDList(Context context){
-        List<String> readedNewsBeanList = null;
+        List<String> readedIDList = null;
         FileInputStream inStream;
         ObjectInputStream ois;
         try {
@@ -51,16 +51,16 @@ public class StoreReadedNews {
             if(file.exists()){
                 inStream = context.openFileInput(FILE_NAME);
                 ois = new ObjectInputStream(inStream);
-                readedNewsBeanList = (List<String>) ois.readObject();
+                readedIDList = (List<String>) ois.readObject();
                 inStream.close();
                 ois.close();
             }
         } catch (Exception e) {
         }finally{
-            if(readedNewsBeanList == null){
-                readedNewsBeanList = new ArrayList<>();
+            if(readedIDList == null){
+                readedIDList = new ArrayList<>();
             }
         }
-        return readedNewsBeanList;
+        return readedIDList;
     }
 }
