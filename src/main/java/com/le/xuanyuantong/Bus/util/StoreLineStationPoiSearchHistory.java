@@ -42,7 +42,7 @@ public class StoreLineStationPoiSearchHistory {
             FileOutputStream outStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(outStream);
             //将对象放到OutputStream中
-            oos.writeObject((List<LineStationPoiModel>) searchHistoryBeanList);
+            oos.writeObject(searchHistoryBeanList);
             oos.flush();
             oos.close();
 
