@@ -77,8 +77,7 @@ public class GridViewPictureAdapter extends BaseAdapter {
 
             holder.image = (ImageView) convertView
                     .findViewById(R.id.item_grid_image);
-            Button btnDel = (Button) convertView.findViewById(R.id.del_btn);
-            holder.btnDel = btnDel;
+            holder.btnDel = (Button) convertView.findViewById(R.id.del_btn);
             holder.ivPlay = (ImageView) convertView.findViewById(R.id.iv_video_play);
 
             convertView.setTag(holder);

@@ -134,8 +134,7 @@ public class LastThreeBusRecyclerAdapter extends RecyclerView.Adapter<LastThreeB
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_last_three_bus_layout, null);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     /**
@@ -156,7 +155,7 @@ public class LastThreeBusRecyclerAdapter extends RecyclerView.Adapter<LastThreeB
             time_distance_main_view = (LinearLayout) view.findViewById(R.id.time_distance_main_view);
             time_text = (TextView) view.findViewById(R.id.time_text);
             distance_text = (TextView) view.findViewById(R.id.distance_text);
-            fulldata_view = (View) view.findViewById(R.id.fulldata_view);
+            fulldata_view = view.findViewById(R.id.fulldata_view);
         }
     }
 }

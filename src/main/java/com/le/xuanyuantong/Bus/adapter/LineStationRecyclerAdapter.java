@@ -219,8 +219,7 @@ public class LineStationRecyclerAdapter extends RecyclerView.Adapter<LineStation
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.test_line_item, null);
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
@@ -240,10 +239,10 @@ public class LineStationRecyclerAdapter extends RecyclerView.Adapter<LineStation
             super(view);
             left_bus_line_view = (LinearLayout) view.findViewById(R.id.left_bus_line_view);
             left_bus_view = (ImageView) view.findViewById(R.id.left_bus_view);
-            left_line_view = (View) view.findViewById(R.id.left_line_view);
+            left_line_view = view.findViewById(R.id.left_line_view);
             right_bus_view = (ImageView) view.findViewById(R.id.right_bus_view);
-            right_line_view_a = (View) view.findViewById(R.id.right_line_view_a);
-            right_line_view_b = (View) view.findViewById(R.id.right_line_view_b);
+            right_line_view_a = view.findViewById(R.id.right_line_view_a);
+            right_line_view_b = view.findViewById(R.id.right_line_view_b);
             rigth_arrow_view = (ImageView) view.findViewById(R.id.rigth_arrow_view);
             station_no_view = (TextView) view.findViewById(R.id.station_no_view);
             station_name_view = (TextViewVertical) view.findViewById(R.id.station_name_view);
