@@ -40,9 +40,9 @@ public class BusLineAdapter extends BaseAdapter {
     private List<FavouriteLineBean> favouriteLineBeanList;
     private BottomDialog dialog;
 
-    public BusLineAdapter(Context context, List<BusLineItem> allProject) {
+    public BusLineAdapter(Context context, List<BusLineItem> busLineItems) {
         this.context = context;
-        busLineItems = allProject;
+        this.busLineItems = busLineItems;
         // A snapshot of the stored favourites used to mark stars. It is replaced after an add or
         // by notifyFavouriteDataChanged.
         favouriteLineBeanList = StoreFavoriteLine.getInstance().getFavouriteLineList(context);
@@ -97,18 +97,18 @@ public class BusLineAdapter extends BaseAdapter {
                 // Only rCode 1000 fills in the next-station text; any other code leaves it
                 // unchanged.
                 if (rCode == 1000) {
-                    List<BusLineItem> LineItems = busLineResult.getBusLines();
-                    for (BusLineItem lineItem : LineItems) {
+                    List<BusLineItem> lineItems = busLineResult.getBusLines();
+                    for (BusLineItem lineItem : lineItems) {
                         if (lineItem.getBusLineId().equals(busLineItem.getBusLineId())) {
-                            List<BusStationItem> linestation = lineItem.getBusStations();
-                            for (int i = 0; i < linestation.size(); i++) {
-                                BusStationItem busStationItem = linestation.get(i);
+                            List<BusStationItem> lineStations = lineItem.getBusStations();
+                            for (int i = 0; i < lineStations.size(); i++) {
+                                BusStationItem busStationItem = lineStations.get(i);
                                 // Matching is by name containment, so several stations can match
                                 // and the last one written wins. A match on the final station
                                 // shows the terminus text.
                                 if ((targetStation != null) && targetStation.getBusStationName().contains(busStationItem.getBusStationName())) {
-                                    if (i < linestation.size() - 1) {
-                                        holder.tvNextStation.setText("下一站:" + linestation.get(i + 1).getBusStationName());
+                                    if (i < lineStations.size() - 1) {
+                                        holder.tvNextStation.setText("下一站:" + lineStations.get(i + 1).getBusStationName());
                                     } else {
                                         holder.tvNextStation.setText("终点站");
                                     }

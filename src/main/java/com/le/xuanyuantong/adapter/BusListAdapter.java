@@ -41,9 +41,9 @@ public class BusListAdapter extends BaseAdapter {
     private List<FavouriteLineBean> favouriteLineBeanList;
     private BottomDialog dialog;
 
-    public BusListAdapter(Context context, List<BusLineItem> allProject) {
+    public BusListAdapter(Context context, List<BusLineItem> busLineItems) {
         this.context = context;
-        this.busLineItems = allProject;
+        this.busLineItems = busLineItems;
         // Snapshot of the stored favourites. It is replaced by notifyFavouriteDataChanged or after
         // a star tap adds a line.
         favouriteLineBeanList = StoreFavoriteLine.getInstance().getFavouriteLineList(context);
@@ -101,19 +101,19 @@ public class BusListAdapter extends BaseAdapter {
                 // Only result code 1000 is handled; any other code leaves the next-station text as
                 // it is.
                 if (rCode == 1000) {
-                    List<BusLineItem> LineItems = busLineResult.getBusLines();
-                    for (BusLineItem lineItem : LineItems) {
+                    List<BusLineItem> lineItems = busLineResult.getBusLines();
+                    for (BusLineItem lineItem : lineItems) {
                         if (lineItem.getBusLineId().equals(busLineItem.getBusLineId())) {
-                            List<BusStationItem> linestation = lineItem.getBusStations();
-                            for (int i = 0; i < linestation.size(); i++) {
-                                BusStationItem busStationItem = linestation.get(i);
+                            List<BusStationItem> lineStations = lineItem.getBusStations();
+                            for (int i = 0; i < lineStations.size(); i++) {
+                                BusStationItem busStationItem = lineStations.get(i);
                                 // A station matches when its name is contained in the target
                                 // station's name. There is no break, so the last match wins. With
                                 // stations A, B, C, a target matching B shows "下一站:C"; a target
                                 // matching C shows the terminus text.
                                 if (targetStation != null && targetStation.getBusStationName().contains(busStationItem.getBusStationName())) {
-                                    if (i < linestation.size() - 1) {
-                                        viewHolder.tvNextStation.setText("下一站:" + linestation.get(i + 1).getBusStationName());
+                                    if (i < lineStations.size() - 1) {
+                                        viewHolder.tvNextStation.setText("下一站:" + lineStations.get(i + 1).getBusStationName());
                                     } else {
                                         viewHolder.tvNextStation.setText("终点站");
                                     }
@@ -148,8 +148,7 @@ public class BusListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.img_type) {
+            if (v.getId() == R.id.img_type) {
                 Log.d("test", "favourite line pos: " + position);
                 // A tag means the line is already a favourite, so only the menu opens.
                 if (v.getTag() != null) {
