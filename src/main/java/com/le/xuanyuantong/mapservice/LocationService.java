@@ -165,8 +165,8 @@ public class LocationService {
     public static void poiBus(Context context, AMapLocation location, String stationName, BusStationSearch.OnBusStationSearchListener mBusStationSearchListener) {
         // With a null or failed location no search runs and the listener is never called.
         if (location != null && location.getErrorCode() == 0) {
-            BusStationQuery Query = new BusStationQuery(stationName, location.getCityCode());
-            BusStationSearch search = new BusStationSearch(context, Query);
+            BusStationQuery query = new BusStationQuery(stationName, location.getCityCode());
+            BusStationSearch search = new BusStationSearch(context, query);
             search.setOnBusStationSearchListener(mBusStationSearchListener);
             search.searchBusStationAsyn();
         }
