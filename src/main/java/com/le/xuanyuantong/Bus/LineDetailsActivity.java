@@ -23,7 +23,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -625,7 +624,6 @@ public class LineDetailsActivity extends BaseActivity {
             lineStationAdapter.setStationList(initLineStationData(downLineModel, new ArrayList<LineSpeedModel>(), new ArrayList<Bus>()));
         }
         if (LocationService.mapLocation != null) {
-            LatLng mylatlng = new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLatitude());
             int temp = 0;
             double distance = 0;
             UpDownLineModel model = is_up_down_flag == 0 ? upLineModel : downLineModel;

@@ -24,7 +24,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -156,9 +155,8 @@ public class LineStationSearchActivity extends BaseActivity {
                 }else if(baseBean.getModel_type()==2){
                     saveLineStationPoiModel(baseBean);
                     if (LocationService.mapLocation != null) {
-                        LatLng myLocation=new LatLng(LocationService.mapLocation.getLatitude(),LocationService.mapLocation.getLongitude());
-                        // The start point is encoded as "longitude,latitude", which is the reverse
-                        // of the LatLng argument order.
+                        // The start point is encoded as "longitude,latitude", the reverse of
+                        // LatLng's latitude-first order.
                         LineStationPoiModel startPoi =new LineStationPoiModel(MY_LOCATION, LocationService.mapLocation.getLongitude() + "," + LocationService.mapLocation.getLatitude());
                         AMapUtil.jumpToAMapTransferPage(LineStationSearchActivity.this,startPoi,baseBean);
                     } else {
@@ -206,7 +204,6 @@ public class LineStationSearchActivity extends BaseActivity {
                         startActivity(intent);
                     }else if(baseBean.getModel_type()==2){
                         if (LocationService.mapLocation != null) {
-                            LatLng myLocation=new LatLng(LocationService.mapLocation.getLatitude(),LocationService.mapLocation.getLongitude());
                             LineStationPoiModel startPoi =new LineStationPoiModel(MY_LOCATION, LocationService.mapLocation.getLongitude() + "," + LocationService.mapLocation.getLatitude());
                             AMapUtil.jumpToAMapTransferPage(LineStationSearchActivity.this,startPoi,baseBean);
                         } else {
