@@ -624,8 +624,8 @@ public class LineDetailsActivity extends BaseActivity {
             lineStationAdapter.setStationList(initLineStationData(downLineModel, new ArrayList<LineSpeedModel>(), new ArrayList<Bus>()));
         }
         if (LocationService.mapLocation != null) {
-            int temp = 0;
-            double distance = 0;
+            int nearestIndex = 0;
+            double nearestDistance = 0;
             UpDownLineModel model = is_up_down_flag == 0 ? upLineModel : downLineModel;
             // The current direction's model must be loaded here. Each station's coordinates are
             // converted from GPS to AMap before measuring. A distance of 0 also stands for "no
@@ -633,15 +633,15 @@ public class LineDetailsActivity extends BaseActivity {
             for (int i = 0; i < model.getListStation().size(); i++) {
                 Station s = new Gson().fromJson(model.getListStation().get(i), Station.class);
                 com.amap.api.maps.model.LatLng ll = AMapUtil.gPSToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(), s.getLng()));
-                double longth = AMapUtil.getDistance(ll.longitude, ll.latitude, LocationService.mapLocation.getLongitude(), LocationService.mapLocation.getLatitude());
-                if (distance == 0 || longth < distance) {
-                    distance = longth;
-                    temp = i;
+                double stationDistance = AMapUtil.getDistance(ll.longitude, ll.latitude, LocationService.mapLocation.getLongitude(), LocationService.mapLocation.getLatitude());
+                if (nearestDistance == 0 || stationDistance < nearestDistance) {
+                    nearestDistance = stationDistance;
+                    nearestIndex = i;
                 }
             }
-            lineStationAdapter.setCurrentPosition(temp);
-            Log.i("MSG", "==========:" + temp);
-            line_station_list.scrollToPosition(temp);
+            lineStationAdapter.setCurrentPosition(nearestIndex);
+            Log.i("MSG", "==========:" + nearestIndex);
+            line_station_list.scrollToPosition(nearestIndex);
         } else {
             Log.i("MSG", "getItemCount:" + lineStationAdapter.getItemCount());
             // With an empty list this sets -1, which the station popup button rejects.
