@@ -632,7 +632,7 @@ public class LineDetailsActivity extends BaseActivity {
             // candidate yet".
             for (int i = 0; i < model.getListStation().size(); i++) {
                 Station s = new Gson().fromJson(model.getListStation().get(i), Station.class);
-                com.amap.api.maps.model.LatLng ll = AMapUtil.gPSToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(), s.getLng()));
+                com.amap.api.maps.model.LatLng ll = AMapUtil.gpsToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(), s.getLng()));
                 double stationDistance = AMapUtil.getDistance(ll.longitude, ll.latitude, LocationService.mapLocation.getLongitude(), LocationService.mapLocation.getLatitude());
                 if (nearestDistance == 0 || stationDistance < nearestDistance) {
                     nearestDistance = stationDistance;

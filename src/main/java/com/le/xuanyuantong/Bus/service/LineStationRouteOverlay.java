@@ -47,7 +47,7 @@ public class LineStationRouteOverlay {
     }
 
     private static LatLng mapPoint(double lat, double lng) {
-        return AMapUtil.gPSToGaoDeLatLng(new LatLng(lat, lng));
+        return AMapUtil.gpsToGaoDeLatLng(new LatLng(lat, lng));
     }
 
     private static LatLng mapPoint(Station s) {

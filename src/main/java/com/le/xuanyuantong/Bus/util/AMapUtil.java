@@ -24,7 +24,7 @@ public class AMapUtil {
     private static final String AMAP_PACKAGE = "com.autonavi.minimap";
 
     /** GPS（WGS-84）转高德（GCJ-02） */
-    public static com.amap.api.maps.model.LatLng gPSToGaoDeLatLng(com.amap.api.maps.model.LatLng gps) {
+    public static com.amap.api.maps.model.LatLng gpsToGaoDeLatLng(com.amap.api.maps.model.LatLng gps) {
         LatLng ll = gpsToGaoDe(gps.latitude, gps.longitude);
         return new com.amap.api.maps.model.LatLng(ll.latitude, ll.longitude);
     }
