@@ -138,7 +138,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                         mLineStationOverlay.addToMap();
                         // zoomToSpan takes a List<Station>, so the station list is re-parsed from
                         // its string form.
-                        mLineStationOverlay.zoomToSpan((List<Station>) new Gson().fromJson(downLineModel.getListStation().toString(),
+                        mLineStationOverlay.zoomToSpan(new Gson().fromJson(downLineModel.getListStation().toString(),
                                 new TypeToken<List<Station>>() {
                                 }.getType()));
                     }
@@ -148,7 +148,7 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
                     initLineDetailsView(upLineModel);
                     if (mLineStationOverlay != null) {
                         mLineStationOverlay.addToMap();
-                        mLineStationOverlay.zoomToSpan((List<Station>) new Gson().fromJson(upLineModel.getListStation().toString(),
+                        mLineStationOverlay.zoomToSpan(new Gson().fromJson(upLineModel.getListStation().toString(),
                                 new TypeToken<List<Station>>() {
                                 }.getType()));
                     }
@@ -206,11 +206,11 @@ public class LineMapDetailsActivity extends BaseActivity implements AMap.OnMapLo
         if (mLineStationOverlay != null) {
             mLineStationOverlay.addToMap();
             if (is_up_down_flag == 0) {
-                mLineStationOverlay.zoomToSpan((List<Station>) new Gson().fromJson(upLineModel.getListStation().toString(),
+                mLineStationOverlay.zoomToSpan(new Gson().fromJson(upLineModel.getListStation().toString(),
                         new TypeToken<List<Station>>() {
                         }.getType()));
             } else {
-                mLineStationOverlay.zoomToSpan((List<Station>) new Gson().fromJson(downLineModel.getListStation().toString(),
+                mLineStationOverlay.zoomToSpan(new Gson().fromJson(downLineModel.getListStation().toString(),
                         new TypeToken<List<Station>>() {
                         }.getType()));
             }
