@@ -156,7 +156,7 @@ public class LineDetailsActivity extends BaseActivity {
         last_three_bus_list.setAdapter(lastThreeBusAdapter);
         lastThreeBusAdapter.setOnItemClickListener(new LastThreeBusRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Position) {
+            public void onItemClick(View view, int position) {
 
             }
         });
@@ -179,7 +179,7 @@ public class LineDetailsActivity extends BaseActivity {
         line_station_list.setAdapter(lineStationAdapter);
         lineStationAdapter.setOnItemClickListener(new LineStationRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Position) {
+            public void onItemClick(View view, int position) {
 
             }
         });

@@ -154,9 +154,9 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
         search_list_view.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener(new SelectAddressSerachRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Position) {
+            public void onItemClick(View view, int position) {
                 // Read through the adapter, which holds the list last passed to setList.
-                SelectAddressSearchModel baseBean = searchAdapter.getList().get(Position);
+                SelectAddressSearchModel baseBean = searchAdapter.getList().get(position);
                 // Saved to history before addressId is copied from oldModel.
                 saveSelectAddressModel(baseBean);
                 Intent intent = new Intent();
@@ -181,10 +181,10 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
         history_list_view.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new SelectAddressSerachRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Position) {
+            public void onItemClick(View view, int position) {
                 // History picks are not moved to the top. For type 5 they take the addressId of the
                 // place being replaced, like the other picks.
-                SelectAddressSearchModel baseBean = historyAdapter.getList().get(Position);
+                SelectAddressSearchModel baseBean = historyAdapter.getList().get(position);
                 Intent intent = new Intent();
                 if (type == 5) {//换乘
                     baseBean.setAddressId(oldModel.getAddressId());

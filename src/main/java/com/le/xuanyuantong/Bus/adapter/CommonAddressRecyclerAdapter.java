@@ -26,7 +26,7 @@ public class CommonAddressRecyclerAdapter extends RecyclerView.Adapter<CommonAdd
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int Position);
+        void onItemClick(View view, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

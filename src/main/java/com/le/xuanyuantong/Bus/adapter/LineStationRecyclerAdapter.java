@@ -38,8 +38,8 @@ public class LineStationRecyclerAdapter extends RecyclerView.Adapter<LineStation
         this.mContext = mContext;
     }
 
-    public void setCurrentPosition(int mPosition) {
-        this.currentPosition = mPosition;
+    public void setCurrentPosition(int position) {
+        this.currentPosition = position;
     }
 
     public int getCurrentPosition() {

@@ -26,7 +26,7 @@ public class TransferSearchHistoryRecyclerAdapter extends RecyclerView.Adapter<T
     }
 
     public interface OnItemClickListener {
-        void onItemClick(View view, int Position);
+        void onItemClick(View view, int position);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
