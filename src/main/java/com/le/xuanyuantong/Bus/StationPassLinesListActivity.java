@@ -34,7 +34,7 @@ public class StationPassLinesListActivity extends BaseActivity {
     @Bind(R.id.tv_title)
     TextView tvTitle;
     List<LineModel> result_list = new ArrayList<>();
-    private StationPassLinesAdapter moreAdapter;
+    private StationPassLinesAdapter linesAdapter;
     private  String stationName="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +43,7 @@ public class StationPassLinesListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
 
-        // The adapter must exist before the request starts, because the callback uses moreAdapter.
+        // The adapter must exist before the request starts, because the callback uses linesAdapter.
         initView();
         // Null if the extra is absent, and it is passed to the request as is.
         stationName=getIntent().getStringExtra("stationName");
@@ -51,11 +51,11 @@ public class StationPassLinesListActivity extends BaseActivity {
     }
     private void initView() {
         tvTitle.setText("同站线路");
-        moreAdapter = new StationPassLinesAdapter(this);
+        linesAdapter = new StationPassLinesAdapter(this);
         // The click handler indexes result_list, so it must always be the same list the adapter
         // shows.
-        moreAdapter.setList(result_list);
-        listResult.setAdapter(moreAdapter);
+        linesAdapter.setList(result_list);
+        listResult.setAdapter(linesAdapter);
         listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -117,8 +117,8 @@ public class StationPassLinesListActivity extends BaseActivity {
                     // Replaces the reference instead of filling the old list, so the adapter is
                     // given the new one right after.
                     result_list = data.getResult();
-                    moreAdapter.setList(result_list);
-                    moreAdapter.notifyDataSetChanged();
+                    linesAdapter.setList(result_list);
+                    linesAdapter.notifyDataSetChanged();
                 }
                 return msg;
             }
