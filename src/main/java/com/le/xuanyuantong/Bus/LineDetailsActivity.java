@@ -23,7 +23,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.amap.api.maps2d.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -157,7 +156,7 @@ public class LineDetailsActivity extends BaseActivity {
         last_three_bus_list.setAdapter(lastThreeBusAdapter);
         lastThreeBusAdapter.setOnItemClickListener(new LastThreeBusRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Position) {
+            public void onItemClick(View view, int position) {
 
             }
         });
@@ -180,7 +179,7 @@ public class LineDetailsActivity extends BaseActivity {
         line_station_list.setAdapter(lineStationAdapter);
         lineStationAdapter.setOnItemClickListener(new LineStationRecyclerAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int Position) {
+            public void onItemClick(View view, int position) {
 
             }
         });
@@ -625,25 +624,24 @@ public class LineDetailsActivity extends BaseActivity {
             lineStationAdapter.setStationList(initLineStationData(downLineModel, new ArrayList<LineSpeedModel>(), new ArrayList<Bus>()));
         }
         if (LocationService.mapLocation != null) {
-            LatLng mylatlng = new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLatitude());
-            int temp = 0;
-            double distance = 0;
+            int nearestIndex = 0;
+            double nearestDistance = 0;
             UpDownLineModel model = is_up_down_flag == 0 ? upLineModel : downLineModel;
             // The current direction's model must be loaded here. Each station's coordinates are
             // converted from GPS to AMap before measuring. A distance of 0 also stands for "no
             // candidate yet".
             for (int i = 0; i < model.getListStation().size(); i++) {
                 Station s = new Gson().fromJson(model.getListStation().get(i), Station.class);
-                com.amap.api.maps.model.LatLng ll = AMapUtil.gPSToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(), s.getLng()));
-                double longth = AMapUtil.getDistance(ll.longitude, ll.latitude, LocationService.mapLocation.getLongitude(), LocationService.mapLocation.getLatitude());
-                if (distance == 0 || longth < distance) {
-                    distance = longth;
-                    temp = i;
+                com.amap.api.maps.model.LatLng ll = AMapUtil.gpsToGaoDeLatLng(new com.amap.api.maps.model.LatLng(s.getLat(), s.getLng()));
+                double stationDistance = AMapUtil.getDistance(ll.longitude, ll.latitude, LocationService.mapLocation.getLongitude(), LocationService.mapLocation.getLatitude());
+                if (nearestDistance == 0 || stationDistance < nearestDistance) {
+                    nearestDistance = stationDistance;
+                    nearestIndex = i;
                 }
             }
-            lineStationAdapter.setCurrentPosition(temp);
-            Log.i("MSG", "==========:" + temp);
-            line_station_list.scrollToPosition(temp);
+            lineStationAdapter.setCurrentPosition(nearestIndex);
+            Log.i("MSG", "==========:" + nearestIndex);
+            line_station_list.scrollToPosition(nearestIndex);
         } else {
             Log.i("MSG", "getItemCount:" + lineStationAdapter.getItemCount());
             // With an empty list this sets -1, which the station popup button rejects.
