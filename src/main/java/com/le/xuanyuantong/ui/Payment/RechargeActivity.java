@@ -148,7 +148,7 @@ public class RechargeActivity extends BaseActivity {
 
                     case -1:
                         Intent intent = new Intent(RechargeActivity.this, BusOpenActivity.class);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                         break;
                     case 0:
@@ -564,7 +564,7 @@ public class RechargeActivity extends BaseActivity {
                             intent.putExtra("payMoney", item.getWMONEY());
                             intent.putExtra("SERNO", "");
                             intent.putExtra("ORDERNO", item.getORDERNO());
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             break;
                         case 1:
@@ -639,7 +639,7 @@ public class RechargeActivity extends BaseActivity {
                             intent.putExtra("payMoney", item.getWMONEY());
                             intent.putExtra("SERNO", item.getSERNO());
                             intent.putExtra("ORDERNO", item.getORDERNO());
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             break;
                         case 1:
@@ -823,7 +823,7 @@ public class RechargeActivity extends BaseActivity {
                     intent.putExtra("payMoney", item.getWMONEY());
                     intent.putExtra("SERNO", item.getSERNO());
                     intent.putExtra("ORDERNO", item.getORDERNO());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
 //                    充值失败
@@ -831,7 +831,7 @@ public class RechargeActivity extends BaseActivity {
                     Intent intent = new Intent(context, NFCRechargeActivity.class);
                     intent.putExtra("isSuccess", 1);
 
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 return errorEvent;
