@@ -160,7 +160,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
     private String sexCode;
     private String jobCode;
     private String nationalityCode;
-    private static int JOB_REQUEST_CODE = 112;
+    private static final int JOB_REQUEST_CODE = 112;
     private CountDownTimer time = new CountDownTimer(180000, 1000) {
 
         @Override
@@ -653,7 +653,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                     setPhotoToView();
                 }
                 break;
-            case 112:
+            case JOB_REQUEST_CODE:
                 if (resultCode == OccupationActivity.JOB_RESULT_CODE) {
                     String name = data.getStringExtra("jobName");
                     String code = data.getStringExtra("jobCode");
