@@ -214,10 +214,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                                     if (bankNumberList.size() == 0) {
                                         showShortToast("获取银行信息失败，请稍后重试");
                                     } else {
-                                        Message message1 = new Message();
-                                        message1.obj = bankList;
-                                        message1.what = BANK_INFO;
-                                        handler.sendMessage(message1);
+                                        Message bankListMessage = new Message();
+                                        bankListMessage.obj = bankList;
+                                        bankListMessage.what = BANK_INFO;
+                                        handler.sendMessage(bankListMessage);
                                     }
                                 } else {
                                     showShortToast("获取银行信息失败，请稍后重试");
@@ -344,10 +344,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                                     nationalityList.add(nationalityBeanList.get(i).getNAME());
                                     nationalityCodeList.add(nationalityBeanList.get(i).getCode());
                                 }
-                                Message message1 = new Message();
-                                message1.obj = nationalityList;
-                                message1.what = NATIONALITY_INFO;
-                                handler.sendMessage(message1);
+                                Message nationalityListMessage = new Message();
+                                nationalityListMessage.obj = nationalityList;
+                                nationalityListMessage.what = NATIONALITY_INFO;
+                                handler.sendMessage(nationalityListMessage);
                             } else {
                                 showShortToast("获取国籍信息失败");
                             }
