@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.Payment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -74,7 +73,7 @@ public class BankInfoActivity extends BaseActivity {
                                 showShortToast(context.getString(R.string.no_data));
                             }else{
                                 BankCardInfoBean data = bankInfoBeanBaseEntity.getData();
-                                Glide.with((Context) context).load(data.getCARDIMAGE()).into(ivBankInfo);
+                                Glide.with(context).load(data.getCARDIMAGE()).into(ivBankInfo);
                                 String accno = data.getBOUNDACCNO();
                                 // Keeps the last four characters, e.g. "6222001234567890" shows
                                 // "7890"; a shorter number is shown whole and a missing one as empty.

@@ -390,7 +390,7 @@ public class RechargeActivity extends BaseActivity {
                         showShortToast(context.getString(R.string.no_data));
                     } else {
                         BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
-                        Glide.with((Context) context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
+                        Glide.with(context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
                         String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
                         bankCardNumber = bankCardNumber == null ? "" : bankCardNumber.substring(Math.max(0, bankCardNumber.length() - 4), bankCardNumber.length());
                         tvBankInfo.setText(bankCardInfoBean.getBANKNAME() + "(" + bankCardNumber + ")");
