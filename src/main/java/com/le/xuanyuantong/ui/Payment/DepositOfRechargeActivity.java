@@ -303,10 +303,8 @@ public class DepositOfRechargeActivity extends BaseActivity {
     }
 
     private boolean isWXAppInstalledAndSupported(IWXAPI api) {
-        boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
+        return api.isWXAppInstalled()
                 && api.isWXAppSupportAPI();
-
-        return sIsWXAppInstalledAndSupported;
     }
 
     private void initBroadCastReceiver() {
