@@ -374,13 +374,13 @@ public class BusOpenActivity extends BaseActivity {
                 if (success) {
                     // The balance comes back as a numeric string. Double.parseDouble throws if it
                     // is not a number. The raw string is what gets stored and displayed.
-                    String bean = (String) baseEntity.getData();
-                    balance = Double.parseDouble(bean);
-                    user.setAvailableBalance(bean);
+                    String availableBalance = (String) baseEntity.getData();
+                    balance = Double.parseDouble(availableBalance);
+                    user.setAvailableBalance(availableBalance);
                     // Saving the member keeps the stored copy in step with the server's balance
                     // for other screens.
                     StoreMember.getInstance().saveMember(context, user);
-                    tvAccountMoney.setText(bean + "元");
+                    tvAccountMoney.setText(availableBalance + "元");
                 }
                 return msg;
             }

@@ -847,15 +847,15 @@ public class RechargeActivity extends BaseActivity {
                 if (isok) {
 
                     if (baseEntity != null) {
-                        String bean = (String) baseEntity.getData();
-                        user.setAvailableBalance(bean);
+                        String availableBalance = (String) baseEntity.getData();
+                        user.setAvailableBalance(availableBalance);
                         StoreMember.getInstance().saveMember(context, user);
                         String balance = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
                         tvAccount.setText("账户余额支付（余额：" + balance + "元）");
                     }
                 } else {
-                    String s = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
-                    tvAccount.setText("账户余额支付（余额：" + s + "元）");
+                    String balance = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
+                    tvAccount.setText("账户余额支付（余额：" + balance + "元）");
                 }
                 return errorEvent;
             }

@@ -146,12 +146,12 @@ public class WithdrawActivity extends BaseActivity {
 
                         // The same string is stored on the user, shown, and pre-filled. For
                         // example, "12.50" shows as "12.50元" and becomes the input text.
-                        String bean = (String) baseEntity.getData();
-                        balance = Double.parseDouble(bean);
-                        user.setAvailableBalance(bean);
+                        String availableBalance = (String) baseEntity.getData();
+                        balance = Double.parseDouble(availableBalance);
+                        user.setAvailableBalance(availableBalance);
                         StoreMember.getInstance().saveMember(context, user);
-                        tvAccountMoney.setText(bean + "元");
-                        etMoney.setText(bean + "");
+                        tvAccountMoney.setText(availableBalance + "元");
+                        etMoney.setText(availableBalance);
 
                     }
 
