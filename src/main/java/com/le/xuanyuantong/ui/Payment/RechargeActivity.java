@@ -545,12 +545,12 @@ public class RechargeActivity extends BaseActivity {
      * 账户余额支付
      *
      * @param payMoney
-     * @param etCard
+     * @param cardNo
      */
-    private void accountRecharge(String payMoney, String etCard, String isTypeIn) {
+    private void accountRecharge(String payMoney, String cardNo, String isTypeIn) {
 
         showLodingDialog("扣款中,请稍候...");
-        Retrofit.getApi().accountConsume(user.getCELLPHONENUMBER(), payMoney, etCard, isTypeIn).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
+        Retrofit.getApi().accountConsume(user.getCELLPHONENUMBER(), payMoney, cardNo, isTypeIn).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
             @Override
             public String onResult(boolean isok, BaseEntity<PayResultItem> payResultItemBaseEntity, String errorEvent) {
                 closeLodingDialogWhitTips();
@@ -610,13 +610,13 @@ public class RechargeActivity extends BaseActivity {
      * 银行卡扣款为卡片充值，from 为 0 和 -1 以外的入口使用
      *
      * @param payMoney
-     * @param etCard
+     * @param cardNo
      */
-    private void rechargeCard(String payMoney, String etCard, String type) {
+    private void rechargeCard(String payMoney, String cardNo, String type) {
 
 
         showLodingDialog("扣款中,请稍候...");
-        Retrofit.getApi().rechargeCard(user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getTOKEN(), type, payMoney, etCard, from).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
+        Retrofit.getApi().rechargeCard(user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getTOKEN(), type, payMoney, cardNo, from).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
             @Override
             public String onResult(boolean isok, BaseEntity<PayResultItem> payResultItemBaseEntity, String errorEvent) {
                 closeLodingDialogWhitTips();
