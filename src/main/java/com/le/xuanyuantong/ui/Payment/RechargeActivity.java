@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity {
                     // 9000 支付成功，8000 结果确认中，其余为支付失败
                     if (TextUtils.equals(resultStatus, "9000")) {
                         res = "支付成功";
-                        myHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
+                        paidHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         res = "支付结果确认中";
                     } else {
@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 微信或支付宝支付成功后按入口处理
      */
-    private Handler myHandler = new Handler() {
+    private Handler paidHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == PAY_BY_WX_OR_ALIPAY) {
@@ -801,7 +801,7 @@ public class RechargeActivity extends BaseActivity {
 //                支付成功
 
                 showShortToast("支付成功");
-                myHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
+                paidHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
 
             }
         }
