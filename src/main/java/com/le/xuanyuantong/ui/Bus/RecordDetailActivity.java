@@ -82,18 +82,18 @@ public class RecordDetailActivity extends BaseActivity {
         // agree. Every other status is shown as failed.
         if (bean.getPAYSTATE().contains("已支付")) {
 
-            Drawable img_off = context.getResources().getDrawable( R.drawable.cb_selected);
+            Drawable statusIcon = context.getResources().getDrawable( R.drawable.cb_selected);
             // setCompoundDrawables draws with the drawable's current bounds, so the bounds are set
             // to its minimum size first. Without this the icon does not appear.
-            img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-            tvStatus.setCompoundDrawables(img_off, null, null, null);
+            statusIcon.setBounds(0, 0, statusIcon.getMinimumWidth(), statusIcon.getMinimumHeight());
+            tvStatus.setCompoundDrawables(statusIcon, null, null, null);
 
             tvStatus.setTextColor(getResources().getColor(R.color.main_bg));
             tvStatus.setText("支付成功");
         } else {
-            Drawable img_off = context.getResources().getDrawable( R.drawable.warning);
-            img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-            tvStatus.setCompoundDrawables(img_off, null, null, null);
+            Drawable statusIcon = context.getResources().getDrawable( R.drawable.warning);
+            statusIcon.setBounds(0, 0, statusIcon.getMinimumWidth(), statusIcon.getMinimumHeight());
+            tvStatus.setCompoundDrawables(statusIcon, null, null, null);
 
             tvStatus.setTextColor(getResources().getColor(R.color.red));
             tvStatus.setText("支付失败");
