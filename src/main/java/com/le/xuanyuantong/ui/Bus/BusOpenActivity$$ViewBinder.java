@@ -1,11 +1,6 @@
 package com.le.xuanyuantong.ui.Bus;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,11 +16,11 @@ public class BusOpenActivity$$ViewBinder<T extends BusOpenActivity> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         // tv_title
-        View tvTitleView = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(tvTitleView, R.id.tv_title, "field 'tvTitle'");
+        View tvTitleView = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(tvTitleView, R.id.tv_title, "field 'tvTitle'");
         // tv_right
-        View tvRightView = (View) finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'OnClick'");
-        target.tvRight = (TextView) finder.castView(tvRightView, R.id.tv_right, "field 'tvRight'");
+        View tvRightView = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'OnClick'");
+        target.tvRight = finder.castView(tvRightView, R.id.tv_right, "field 'tvRight'");
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled. A double tap therefore does not start two requests.
         tvRightView.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,20 +30,20 @@ public class BusOpenActivity$$ViewBinder<T extends BusOpenActivity> implements B
             }
         });
         // iv_image
-        View ivImageView = (View) finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
-        target.ivImage = (ImageView) finder.castView(ivImageView, R.id.iv_image, "field 'ivImage'");
+        View ivImageView = finder.findRequiredView(source, R.id.iv_image, "field 'ivImage'");
+        target.ivImage = finder.castView(ivImageView, R.id.iv_image, "field 'ivImage'");
         // tv_name
-        View tvNameView = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(tvNameView, R.id.tv_name, "field 'tvName'");
+        View tvNameView = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(tvNameView, R.id.tv_name, "field 'tvName'");
         // tv_detail
-        View tvDetailView = (View) finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail'");
-        target.tvDetail = (TextView) finder.castView(tvDetailView, R.id.tv_detail, "field 'tvDetail'");
+        View tvDetailView = finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail'");
+        target.tvDetail = finder.castView(tvDetailView, R.id.tv_detail, "field 'tvDetail'");
         // tv_mark
-        View tvMarkView = (View) finder.findRequiredView(source, R.id.tv_mark, "field 'tvMark'");
-        target.tvMark = (TextView) finder.castView(tvMarkView, R.id.tv_mark, "field 'tvMark'");
+        View tvMarkView = finder.findRequiredView(source, R.id.tv_mark, "field 'tvMark'");
+        target.tvMark = finder.castView(tvMarkView, R.id.tv_mark, "field 'tvMark'");
         // btn_open
-        View btnOpenView = (View) finder.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'OnClick'");
-        target.btnOpen = (Button) finder.castView(btnOpenView, R.id.btn_open, "field 'btnOpen'");
+        View btnOpenView = finder.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'OnClick'");
+        target.btnOpen = finder.castView(btnOpenView, R.id.btn_open, "field 'btnOpen'");
         btnOpenView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -56,23 +51,23 @@ public class BusOpenActivity$$ViewBinder<T extends BusOpenActivity> implements B
             }
         });
         // cb_open
-        View cbOpenView = (View) finder.findRequiredView(source, R.id.cb_open, "field 'openCheckBox'");
-        target.openCheckBox = (CheckBox) finder.castView(cbOpenView, R.id.cb_open, "field 'openCheckBox'");
+        View cbOpenView = finder.findRequiredView(source, R.id.cb_open, "field 'openCheckBox'");
+        target.openCheckBox = finder.castView(cbOpenView, R.id.cb_open, "field 'openCheckBox'");
         // ll_protocol
-        View llProtocolView = (View) finder.findRequiredView(source, R.id.ll_protocol, "field 'llProtocol'");
-        target.llProtocol = (LinearLayout) finder.castView(llProtocolView, R.id.ll_protocol, "field 'llProtocol'");
+        View llProtocolView = finder.findRequiredView(source, R.id.ll_protocol, "field 'llProtocol'");
+        target.llProtocol = finder.castView(llProtocolView, R.id.ll_protocol, "field 'llProtocol'");
         // ll_protocol1
-        View llProtocol1View = (View) finder.findRequiredView(source, R.id.ll_protocol1, "field 'llProtocol1'");
-        target.llProtocol1 = (LinearLayout) finder.castView(llProtocol1View, R.id.ll_protocol1, "field 'llProtocol1'");
+        View llProtocol1View = finder.findRequiredView(source, R.id.ll_protocol1, "field 'llProtocol1'");
+        target.llProtocol1 = finder.castView(llProtocol1View, R.id.ll_protocol1, "field 'llProtocol1'");
         // tv_account_money
-        View tvAccountMoneyView = (View) finder.findRequiredView(source, R.id.tv_account_money, "field 'tvAccountMoney'");
-        target.tvAccountMoney = (TextView) finder.castView(tvAccountMoneyView, R.id.tv_account_money, "field 'tvAccountMoney'");
+        View tvAccountMoneyView = finder.findRequiredView(source, R.id.tv_account_money, "field 'tvAccountMoney'");
+        target.tvAccountMoney = finder.castView(tvAccountMoneyView, R.id.tv_account_money, "field 'tvAccountMoney'");
         // money_layout
-        View moneyLayoutView = (View) finder.findRequiredView(source, R.id.money_layout, "field 'llMoney'");
-        target.llMoney = (LinearLayout) finder.castView(moneyLayoutView, R.id.money_layout, "field 'llMoney'");
+        View moneyLayoutView = finder.findRequiredView(source, R.id.money_layout, "field 'llMoney'");
+        target.llMoney = finder.castView(moneyLayoutView, R.id.money_layout, "field 'llMoney'");
         // use_qrcode
-        View useQrcodeView = (View) finder.findRequiredView(source, R.id.use_qrcode, "field 'btnUseQrcode' and method 'OnClick'");
-        target.btnUseQrcode = (Button) finder.castView(useQrcodeView, R.id.use_qrcode, "field 'btnUseQrcode'");
+        View useQrcodeView = finder.findRequiredView(source, R.id.use_qrcode, "field 'btnUseQrcode' and method 'OnClick'");
+        target.btnUseQrcode = finder.castView(useQrcodeView, R.id.use_qrcode, "field 'btnUseQrcode'");
         useQrcodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +75,7 @@ public class BusOpenActivity$$ViewBinder<T extends BusOpenActivity> implements B
             }
         });
         // tv_protocol
-        View tvProtocolView = (View) finder.findRequiredView(source, R.id.tv_protocol, "method 'OnClick'");
+        View tvProtocolView = finder.findRequiredView(source, R.id.tv_protocol, "method 'OnClick'");
         // tv_protocol, tv_protocol1 and tv_back only get a click listener, since the activity
         // keeps no field for them.
         tvProtocolView.setOnClickListener(new DebouncingOnClickListener() {
@@ -90,7 +85,7 @@ public class BusOpenActivity$$ViewBinder<T extends BusOpenActivity> implements B
             }
         });
         // tv_protocol1
-        View tvProtocol1View = (View) finder.findRequiredView(source, R.id.tv_protocol1, "method 'OnClick'");
+        View tvProtocol1View = finder.findRequiredView(source, R.id.tv_protocol1, "method 'OnClick'");
         tvProtocol1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,7 +93,7 @@ public class BusOpenActivity$$ViewBinder<T extends BusOpenActivity> implements B
             }
         });
         // tv_back
-        View tvBackView = (View) finder.findRequiredView(source, R.id.tv_back, "method 'OnClick'");
+        View tvBackView = finder.findRequiredView(source, R.id.tv_back, "method 'OnClick'");
         tvBackView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

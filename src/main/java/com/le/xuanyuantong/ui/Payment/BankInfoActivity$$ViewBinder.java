@@ -22,7 +22,7 @@ public class BankInfoActivity$$ViewBinder<T extends BankInfoActivity> implements
     // One lookup serves both the tvBack field and the OnClick listener.
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'OnClick'");
     target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.OnClick(p0);
       }
