@@ -87,7 +87,7 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
         swipeToLoadLayout.setRefreshEnabled(true);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
-            tvTitle.setText("乘车记录");
+        tvTitle.setText("乘车记录");
     }
 
     private void initData() {
@@ -232,10 +232,8 @@ public class BusRecordActivity extends BaseActivity implements OnRefreshListener
             holder.tv_time.setText(datas.get(position).getTRADETIME());
             String price = datas.get(position).getTRADEFARE();
 
-                // The fare string is shown as returned, with a leading dash to mark money spent.
-                holder.tv_money.setText("— " + price);
-
-
+            // The fare string is shown as returned, with a leading dash to mark money spent.
+            holder.tv_money.setText("— " + price);
 
             holder.tv_status.setText(datas.get(position).getPAYSTATE());
 

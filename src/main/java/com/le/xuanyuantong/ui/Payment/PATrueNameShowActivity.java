@@ -119,14 +119,14 @@ public class PATrueNameShowActivity extends BaseActivity {
             switch (msg.what) {
                 case 0:
                     String errorEvent = (String) msg.obj;
-                        // Any other message leaves the button as it is.
-                        if ("未开通公交服务".equals(errorEvent)) {
-                            btnOpenQrcode.setVisibility(View.VISIBLE);
-                        }
-                        if ("成功".equals(errorEvent)) {
-                            // 已开通公交服务
-                            btnOpenQrcode.setVisibility(View.GONE);
-                        }
+                    // Any other message leaves the button as it is.
+                    if ("未开通公交服务".equals(errorEvent)) {
+                        btnOpenQrcode.setVisibility(View.VISIBLE);
+                    }
+                    if ("成功".equals(errorEvent)) {
+                        // 已开通公交服务
+                        btnOpenQrcode.setVisibility(View.GONE);
+                    }
                     break;
             }
         }
