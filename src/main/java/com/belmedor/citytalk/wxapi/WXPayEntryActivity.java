@@ -21,7 +21,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	
 	private static final int PAY_RESULT_SUCCESS = 0;
 	
-	private static final int PAY_RESULT_CANCRLED = -2;
+	private static final int PAY_RESULT_CANCELED = -2;
 	
 	private static final int PAY_RESULT_FAILED = -1;
 	
@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 				finish();
 				break;
 
-			case PAY_RESULT_CANCRLED:
+			case PAY_RESULT_CANCELED:
 				str = "\u652f\u4ed8\u53d6\u6d88";
 				showShortToast(str);
 				finish();
