@@ -457,10 +457,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
         getSmsCode(user.getCELLPHONENUMBER(), user.getTOKEN(), cellPhone, custName, cardNumber, bankCardNumber);
     }
 
-    private void getSmsCode(String accountnumber, String token, String cellPhone, String etTrueName,
+    private void getSmsCode(String accountnumber, String token, String cellPhone, String custName,
                             String cardNumber, String bankCardNumber) {
         showLodingDialog();
-        Retrofit.getApi().GetMsgCheckCode(accountnumber, token, etTrueName, cardNumber, cellPhone, bankCardNumber)
+        Retrofit.getApi().GetMsgCheckCode(accountnumber, token, custName, cardNumber, cellPhone, bankCardNumber)
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
                     public String onResult(boolean isSuccess, BaseEntity entity, String message) {
