@@ -160,7 +160,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
     private String sexCode;
     private String jobCode;
     private String nationalityCode;
-    private static int JOB_REQUEST_CODE = 112;
+    private static final int JOB_REQUEST_CODE = 112;
     private CountDownTimer time = new CountDownTimer(180000, 1000) {
 
         @Override
@@ -214,10 +214,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                                     if (bankNumberList.size() == 0) {
                                         showShortToast("获取银行信息失败，请稍后重试");
                                     } else {
-                                        Message message1 = new Message();
-                                        message1.obj = bankList;
-                                        message1.what = BANK_INFO;
-                                        handler.sendMessage(message1);
+                                        Message bankListMessage = new Message();
+                                        bankListMessage.obj = bankList;
+                                        bankListMessage.what = BANK_INFO;
+                                        handler.sendMessage(bankListMessage);
                                     }
                                 } else {
                                     showShortToast("获取银行信息失败，请稍后重试");
@@ -344,10 +344,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                                     nationalityList.add(nationalityBeanList.get(i).getNAME());
                                     nationalityCodeList.add(nationalityBeanList.get(i).getCode());
                                 }
-                                Message message1 = new Message();
-                                message1.obj = nationalityList;
-                                message1.what = NATIONALITY_INFO;
-                                handler.sendMessage(message1);
+                                Message nationalityListMessage = new Message();
+                                nationalityListMessage.obj = nationalityList;
+                                nationalityListMessage.what = NATIONALITY_INFO;
+                                handler.sendMessage(nationalityListMessage);
                             } else {
                                 showShortToast("获取国籍信息失败");
                             }
@@ -457,10 +457,10 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
         getSmsCode(user.getCELLPHONENUMBER(), user.getTOKEN(), cellPhone, custName, cardNumber, bankCardNumber);
     }
 
-    private void getSmsCode(String accountnumber, String token, String cellPhone, String etTrueName,
+    private void getSmsCode(String accountnumber, String token, String cellPhone, String custName,
                             String cardNumber, String bankCardNumber) {
         showLodingDialog();
-        Retrofit.getApi().GetMsgCheckCode(accountnumber, token, etTrueName, cardNumber, cellPhone, bankCardNumber)
+        Retrofit.getApi().GetMsgCheckCode(accountnumber, token, custName, cardNumber, cellPhone, bankCardNumber)
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
                     public String onResult(boolean isSuccess, BaseEntity entity, String message) {
@@ -653,7 +653,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
                     setPhotoToView();
                 }
                 break;
-            case 112:
+            case JOB_REQUEST_CODE:
                 if (resultCode == OccupationActivity.JOB_RESULT_CODE) {
                     String name = data.getStringExtra("jobName");
                     String code = data.getStringExtra("jobCode");

@@ -124,7 +124,7 @@ public class RechargeActivity extends BaseActivity {
                     // 9000 支付成功，8000 结果确认中，其余为支付失败
                     if (TextUtils.equals(resultStatus, "9000")) {
                         res = "支付成功";
-                        myHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
+                        paidHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         res = "支付结果确认中";
                     } else {
@@ -140,7 +140,7 @@ public class RechargeActivity extends BaseActivity {
     /**
      * 微信或支付宝支付成功后按入口处理
      */
-    private Handler myHandler = new Handler() {
+    private Handler paidHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if(msg.what == PAY_BY_WX_OR_ALIPAY) {
@@ -148,7 +148,7 @@ public class RechargeActivity extends BaseActivity {
 
                     case -1:
                         Intent intent = new Intent(RechargeActivity.this, BusOpenActivity.class);
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                         break;
                     case 0:
@@ -390,7 +390,7 @@ public class RechargeActivity extends BaseActivity {
                         showShortToast(context.getString(R.string.no_data));
                     } else {
                         BankCardInfoBean bankCardInfoBean = bankInfoBeanBaseEntity.getData();
-                        Glide.with((Context) context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
+                        Glide.with(context).load(bankCardInfoBean.getBANKIMAGE()).into(ivBankIcon);
                         String bankCardNumber = bankCardInfoBean.getBOUNDACCNO();
                         bankCardNumber = bankCardNumber == null ? "" : bankCardNumber.substring(Math.max(0, bankCardNumber.length() - 4), bankCardNumber.length());
                         tvBankInfo.setText(bankCardInfoBean.getBANKNAME() + "(" + bankCardNumber + ")");
@@ -545,12 +545,12 @@ public class RechargeActivity extends BaseActivity {
      * 账户余额支付
      *
      * @param payMoney
-     * @param etCard
+     * @param cardNo
      */
-    private void accountRecharge(String payMoney, String etCard, String isTypeIn) {
+    private void accountRecharge(String payMoney, String cardNo, String isTypeIn) {
 
         showLodingDialog("扣款中,请稍候...");
-        Retrofit.getApi().accountConsume(user.getCELLPHONENUMBER(), payMoney, etCard, isTypeIn).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
+        Retrofit.getApi().accountConsume(user.getCELLPHONENUMBER(), payMoney, cardNo, isTypeIn).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
             @Override
             public String onResult(boolean isok, BaseEntity<PayResultItem> payResultItemBaseEntity, String errorEvent) {
                 closeLodingDialogWhitTips();
@@ -564,7 +564,7 @@ public class RechargeActivity extends BaseActivity {
                             intent.putExtra("payMoney", item.getWMONEY());
                             intent.putExtra("SERNO", "");
                             intent.putExtra("ORDERNO", item.getORDERNO());
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             break;
                         case 1:
@@ -610,13 +610,13 @@ public class RechargeActivity extends BaseActivity {
      * 银行卡扣款为卡片充值，from 为 0 和 -1 以外的入口使用
      *
      * @param payMoney
-     * @param etCard
+     * @param cardNo
      */
-    private void rechargeCard(String payMoney, String etCard, String type) {
+    private void rechargeCard(String payMoney, String cardNo, String type) {
 
 
         showLodingDialog("扣款中,请稍候...");
-        Retrofit.getApi().rechargeCard(user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getTOKEN(), type, payMoney, etCard, from).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
+        Retrofit.getApi().rechargeCard(user.getIDCARDNUMBER(), user.getCELLPHONENUMBER(), user.getTOKEN(), type, payMoney, cardNo, from).enqueue(new ApiCallBack<BaseEntity<PayResultItem>>() {
             @Override
             public String onResult(boolean isok, BaseEntity<PayResultItem> payResultItemBaseEntity, String errorEvent) {
                 closeLodingDialogWhitTips();
@@ -639,7 +639,7 @@ public class RechargeActivity extends BaseActivity {
                             intent.putExtra("payMoney", item.getWMONEY());
                             intent.putExtra("SERNO", item.getSERNO());
                             intent.putExtra("ORDERNO", item.getORDERNO());
-                            setResult(-1, intent);
+                            setResult(RESULT_OK, intent);
                             finish();
                             break;
                         case 1:
@@ -774,9 +774,8 @@ public class RechargeActivity extends BaseActivity {
     }
 
     private boolean isWXAppInstalledAndSupported(IWXAPI api) {
-        boolean sIsWXAppInstalledAndSupported = api.isWXAppInstalled()
+        return api.isWXAppInstalled()
                 && api.isWXAppSupportAPI();
-        return sIsWXAppInstalledAndSupported;
     }
 
     //    注册广播
@@ -802,7 +801,7 @@ public class RechargeActivity extends BaseActivity {
 //                支付成功
 
                 showShortToast("支付成功");
-                myHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
+                paidHandler.sendEmptyMessage(PAY_BY_WX_OR_ALIPAY);
 
             }
         }
@@ -823,7 +822,7 @@ public class RechargeActivity extends BaseActivity {
                     intent.putExtra("payMoney", item.getWMONEY());
                     intent.putExtra("SERNO", item.getSERNO());
                     intent.putExtra("ORDERNO", item.getORDERNO());
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
 //                    充值失败
@@ -831,7 +830,7 @@ public class RechargeActivity extends BaseActivity {
                     Intent intent = new Intent(context, NFCRechargeActivity.class);
                     intent.putExtra("isSuccess", 1);
 
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 return errorEvent;
@@ -848,15 +847,15 @@ public class RechargeActivity extends BaseActivity {
                 if (isok) {
 
                     if (baseEntity != null) {
-                        String bean = (String) baseEntity.getData();
-                        user.setAvailableBalance(bean);
+                        String availableBalance = (String) baseEntity.getData();
+                        user.setAvailableBalance(availableBalance);
                         StoreMember.getInstance().saveMember(context, user);
                         String balance = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
                         tvAccount.setText("账户余额支付（余额：" + balance + "元）");
                     }
                 } else {
-                    String s = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
-                    tvAccount.setText("账户余额支付（余额：" + s + "元）");
+                    String balance = TextUtils.isEmpty(user.getAvailableBalance()) ? "0.0" : user.getAvailableBalance();
+                    tvAccount.setText("账户余额支付（余额：" + balance + "元）");
                 }
                 return errorEvent;
             }
