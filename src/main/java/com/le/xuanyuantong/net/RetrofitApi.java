@@ -381,12 +381,12 @@ public interface RetrofitApi {
     @POST("address/addAddressCollection")
     Call<BaseEntity> addLineAddress(@Field("cellPhoneNumber") String mobile,
                                     @Field("token") String token,
-                                    @Field("addressId") String lineNo,
-                                    @Field("addressName") String lineName,
+                                    @Field("addressId") String addressId,
+                                    @Field("addressName") String addressName,
                                     @Field("collectClassify") String collectClassify,
-                                    @Field("detailedAddress") String startSite,
+                                    @Field("detailedAddress") String detailedAddress,
                                     @Field("latitude") String latitude, @Field("longitude") String longitude,
-                                    @Field("operationType") String url);
+                                    @Field("operationType") String operationType);
 
     //线路收藏
     @FormUrlEncoded
@@ -518,13 +518,13 @@ public interface RetrofitApi {
      * @param token    token
      * @param realName 真实姓名
      * @param IDCard   身份证号
-     * @param gander   性别
+     * @param gender   性别
      */
     @FormUrlEncoded
     @POST("customer/authenticate")
     Call<BaseEntity> verified(@Field("cellPhoneNumber") String phone, @Field("token") String token,
                               @Field("realName") String realName, @Field("idCardNo") String IDCard,
-                              @Field("gender") int gander);
+                              @Field("gender") int gender);
 
     /**
      * 查询有效线路数量
@@ -586,7 +586,7 @@ public interface RetrofitApi {
     @FormUrlEncoded
     @POST("lineStation/listBusStation")
     Call<BaseBusEntity<List<LastThreeBusModel>>> getLastThreeBusInfo(@Field("lineNo") String lineNo, @Field("isUpDown") int upDown,
-                                                                     @Field("labelNo") int laybelNo);
+                                                                     @Field("labelNo") int labelNo);
 
     /**
      * 查询捷运信息
