@@ -600,7 +600,7 @@ public interface RetrofitApi {
      */
     @FormUrlEncoded
     @POST("BusService/GetTrafficInfomation")
-    Call<BaseEntity<List<SubwayEntranceBean>>> GetTrafficInfomation1(@Field("Pram") String pram, @Field("Type") String type);
+    Call<BaseEntity<List<SubwayEntranceBean>>> GetSubwayEntrances(@Field("Pram") String pram, @Field("Type") String type);
 
     /**
      * 国籍信息
