@@ -89,20 +89,20 @@ public class VerifiedActivity extends BaseActivity {
         // Cleared first so that reopening the dialog does not duplicate entries, since position
         // indexes into this list.
         sexList.clear();
-        // The listener acts only when name equals "SEX", so this tag and that check must match.
+        // The listener acts only when tag equals "SEX", so this tag and that check must match.
         BankListDialog bankListDialog = new BankListDialog(context, "SEX");
         sexList.add("男");
         sexList.add("女");
         bankListDialog.setBankListBean(sexList);
-        bankListDialog.setOnConfirmListner(listner);
+        bankListDialog.setOnConfirmListner(sexListener);
         bankListDialog.show();
     }
 
-    private BankListDialog.OnConfirmListner listner = new BankListDialog.OnConfirmListner() {
+    private BankListDialog.OnConfirmListner sexListener = new BankListDialog.OnConfirmListner() {
 
         @Override
-        public void selectItem(int position, String name) {
-            if (name.equals("SEX")) {
+        public void selectItem(int position, String tag) {
+            if (tag.equals("SEX")) {
                 tvSex.setText(sexList.get(position));
                 if (sexList.get(position).equals("男")) {
                     sexCode = "1";
@@ -118,7 +118,7 @@ public class VerifiedActivity extends BaseActivity {
 
     private void commit() {
         final String name = et_true_name.getText().toString().trim();
-        final String carNo = et_card_number.getText().toString().trim();
+        final String cardNo = et_card_number.getText().toString().trim();
         // Checks run in order, and the first failure shows its toast and stops the submit.
         if (TextUtils.isEmpty(name)) {
             showShortToast("姓名不能为空");
@@ -128,11 +128,11 @@ public class VerifiedActivity extends BaseActivity {
             showShortToast("请输入中文字符");
             return;
         }
-        if (TextUtils.isEmpty(carNo)) {
+        if (TextUtils.isEmpty(cardNo)) {
             showShortToast("身份证号不能为空");
             return;
         }
-        if (!Utils.isCardId(carNo)) {
+        if (!Utils.isCardId(cardNo)) {
             showShortToast("请输入正确身份证号");
             return;
         }
@@ -142,7 +142,7 @@ public class VerifiedActivity extends BaseActivity {
         }
         showLodingDialog();
         // sex is sent as the int (1 or 0), not sexCode.
-        Retrofit.getApi().verified(user.getCELLPHONENUMBER(), user.getTOKEN(), name, carNo, sex).enqueue(new ApiCallBack<BaseEntity>() {
+        Retrofit.getApi().verified(user.getCELLPHONENUMBER(), user.getTOKEN(), name, cardNo, sex).enqueue(new ApiCallBack<BaseEntity>() {
             @Override
             public String onResult(boolean isSuc, BaseEntity baseEntity, String msg) {
                 // Closed before branching so the loading dialog goes away on both success and
@@ -151,12 +151,11 @@ public class VerifiedActivity extends BaseActivity {
                 if (isSuc) {
                     showShortToast("实名认证开通成功");
                     user.setREALNAME(name);
-                    user.setIDCARDNUMBER(carNo);
+                    user.setIDCARDNUMBER(cardNo);
                     // Saved locally so other screens see status 2 without fetching it again.
                     user.setCERTIFICATIONSTATUS(2);
                     user.setGENDER(sex == 1 ? "1" : "0");
                     StoreMember.getInstance().saveMember(context, user);
-                    user.getCERTIFICATIONSTATUS();
                     Intent intent = new Intent(context, PATrueNameShowActivity.class);
                     intent.putExtra("isFlag", true);
                     startActivity(intent);

@@ -51,6 +51,6 @@ public class BankListDialog extends Dialog {
     }
 
     public interface OnConfirmListner {
-        void selectItem(int position, String name);
+        void selectItem(int position, String tag);
     }
 }
