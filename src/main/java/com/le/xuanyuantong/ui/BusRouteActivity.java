@@ -7,6 +7,7 @@ import com.le.xuanyuantong.Bus.bean.SelectAddressSearchModel;
 import com.le.xuanyuantong.Bus.util.AMapUtil;
 import com.le.xuanyuantong.base.BaseActivity;
 import com.le.xuanyuantong.bean.RouteHistoryBean;
+import com.le.xuanyuantong.ui.Traffic.TrafficFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +30,8 @@ public class BusRouteActivity extends BaseActivity {
             finish();
             return;
         }
-        if (getIntent().getIntExtra("searchRouteType", 30) != 32) {
+        if (getIntent().getIntExtra(TrafficFragment.SEARCH_ROUTE_TYPE, TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE)
+                != TrafficFragment.SEARCH_ROUTE_HISTORY_TYPE) {
             RouteHistoryBean history = new RouteHistoryBean();
             history.setType(15);
             history.setStartName(from);
