@@ -59,7 +59,7 @@ public class CaptureActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // The camera answers with a small picture in "data", or with the file it wrote.
-        Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+        Bitmap bitmap = data.getParcelableExtra("data");
         if (bitmap == null && data.getData() != null) {
             bitmap = load(data.getData().getPath());
         }
