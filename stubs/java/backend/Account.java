@@ -24,7 +24,7 @@ public final class Account {
     public String shareCode;
     public String sharedBy = "";
     public String busService = "已注销";
-    // points, tickets, messages, collections (helper A, Content)
+    // points, tickets, messages, collections (kept by Content)
     public int points;
     public boolean ticketFirst;
     public final List<Map<String, Object>> pointLog = new ArrayList<>();
@@ -49,9 +49,6 @@ public final class Account {
         u.put("IDCARDNUMBER", idCard);
         u.put("CERTIFICATIONSTATUS", certStatus);
         u.put("BusService", busService);
-        // wallet keys (helper B) are put here
         return u;
     }
-
-    // wallet (helper B)
 }
