@@ -18,7 +18,7 @@ import java.util.Map;
 
 final class BusLines {
     static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
-    /** Seconds a bus waits at a station; at the first station it waits LAYOVER before it leaves. */
+    /** Milliseconds a bus waits at a station; at the first station it waits LAYOVER before it leaves. */
     private static final long DWELL = 30_000, LAYOVER = 120_000;
     /** km/h for road levels 1 (red), 2 (orange), 3 (green). */
     private static final double[] KMH = {0, 7, 14, 24};
@@ -384,7 +384,7 @@ final class BusLines {
     }
 
     private static boolean peak(long time) {
-        int h = java.time.Instant.ofEpochMilli(time).atZone(ZONE).getHour();
+        int h = Instant.ofEpochMilli(time).atZone(ZONE).getHour();
         return (h >= 7 && h < 9) || (h >= 17 && h < 19);
     }
 
