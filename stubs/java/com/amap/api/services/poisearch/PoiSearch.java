@@ -28,7 +28,7 @@ public class PoiSearch {
 
     public static class Query {
         private final String query;
-            private final String city;
+        private final String city;
         private int pageSize = 20;
         private int pageNum;
         private boolean cityLimit;
