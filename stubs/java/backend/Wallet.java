@@ -18,7 +18,7 @@ import java.util.Map;
 
 final class Wallet {
     /** One user's wallet; money in fen. */
-    static final class W {
+    static final class UserWallet {
         long balance;
         long deposit;
         boolean open;
@@ -30,7 +30,7 @@ final class Wallet {
         final List<Map<String, Object>> rides = new ArrayList<>();
     }
 
-    private static final Map<Integer, W> wallets = new HashMap<>();
+    private static final Map<Integer, UserWallet> wallets = new HashMap<>();
     /** Card top-ups paid but not yet loaded onto the card, by card number. */
     private static final Map<String, List<Map<String, Object>>> cardOrders = new HashMap<>();
     /** Alipay and WeChat orders, by order number: created, never paid. */
@@ -53,24 +53,24 @@ final class Wallet {
             Backend.store(e.getKey(), Base64.getDecoder().decode(e.getValue().getAsString()));
         }
         for (Account a : Accounts.all) {
-            w(a);
+            walletOf(a);
         }
 
         b.on("account/getBalance", r -> {
             Account a = Accounts.current(r);
-            return a == null ? noUser() : Reply.ok(yuan(w(a).balance));
+            return a == null ? noUser() : Reply.ok(yuan(walletOf(a).balance));
         });
         b.on("account/getDeposit", r -> Reply.ok(depositFor(r.param("cityName")) / 100.0));
         b.on("account/getWalletFlow", r -> {
             Account a = Accounts.current(r);
-            return a == null ? noUser() : Reply.ok(page(w(a).flows, r));
+            return a == null ? noUser() : Reply.ok(page(walletOf(a).flows, r));
         });
         b.on("account/applyRefund", r -> {
             Account a = Accounts.current(r);
             if (a == null) {
                 return noUser();
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             if (w.open) {
                 return Reply.fail("请先关闭二维码乘车服务");
             }
@@ -87,7 +87,7 @@ final class Wallet {
         });
         b.on("account/getRefundStatus", r -> {
             Account a = Accounts.current(r);
-            return a == null ? noUser() : Reply.ok(String.valueOf(w(a).refund));
+            return a == null ? noUser() : Reply.ok(String.valueOf(walletOf(a).refund));
         });
 
         b.on("bus/openStatus", r -> {
@@ -96,15 +96,15 @@ final class Wallet {
                 return noUser();
             }
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("ProductSate", w(a).open ? "已开通" : "已注销");
-            return Reply.ok(d, w(a).open ? "成功" : "未开通公交服务");
+            d.put("ProductSate", walletOf(a).open ? "已开通" : "已注销");
+            return Reply.ok(d, walletOf(a).open ? "成功" : "未开通公交服务");
         });
         b.on("bus/openService", r -> {
             Account a = Accounts.current(r);
             if (a == null) {
                 return noUser();
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             long deposit = depositFor(a.cityName);
             if (a.certStatus != 2) {
                 return Reply.fail("请先完成实名认证");
@@ -125,7 +125,7 @@ final class Wallet {
             if (a == null) {
                 return noUser();
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             if (!w.open) {
                 return Reply.fail("二维码乘车服务未开通");
             }
@@ -145,7 +145,7 @@ final class Wallet {
             // payState: "0" all rides, "1" unpaid only, "2" paid only.
             String state = r.param("payState");
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> ride : w(a).rides) {
+            for (Map<String, Object> ride : walletOf(a).rides) {
                 boolean paid = "已支付".equals(ride.get("PAYSTATE"));
                 if (!"1".equals(state) && !"2".equals(state) || "2".equals(state) == paid) {
                     list.add(ride);
@@ -158,7 +158,7 @@ final class Wallet {
             if (a == null) {
                 return noUser();
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             List<Map<String, Object>> due = unpaid(w);
             if (due.isEmpty()) {
                 return Reply.fail("没有未支付订单");
@@ -183,7 +183,7 @@ final class Wallet {
             if (a == null) {
                 return noUser();
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             if (!w.open) {
                 return Reply.fail("未开通公交服务");
             }
@@ -204,7 +204,7 @@ final class Wallet {
             if (a == null) {
                 return noUser();
             }
-            return w(a).card == null ? Reply.fail("未绑定银行卡") : Reply.ok(w(a).card);
+            return walletOf(a).card == null ? Reply.fail("未绑定银行卡") : Reply.ok(walletOf(a).card);
         });
         b.on("WalletAccountBankCard/GetBankList", r -> Accounts.current(r) == null ? noUser()
                 : Reply.ok(list(seed.get("banks"))));
@@ -247,7 +247,7 @@ final class Wallet {
             if (!Backend.useSms(r.param("Mobile"), r.param("MsgCheckCode"))) {
                 return Reply.fail("短信验证码错误");
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             w.card = card(bank, r.param("BoundAccNo"));
             w.payPassword = r.param("PayPassword");
             a.realName = r.param("CustName");
@@ -260,7 +260,7 @@ final class Wallet {
             if (a == null) {
                 return noUser();
             }
-            return w(a).card == null ? Reply.fail("请先绑定银行卡") : bankRefused();
+            return walletOf(a).card == null ? Reply.fail("请先绑定银行卡") : bankRefused();
         });
 
         b.on("nfcAccRecharge", r -> {
@@ -279,7 +279,7 @@ final class Wallet {
             if ("1".equals(r.param("isTypingIn")) && cardOrders.containsKey(cardNo)) {
                 return Reply.fail("该卡有未完成的交易");
             }
-            W w = w(a);
+            UserWallet w = walletOf(a);
             if (w.balance < amount) {
                 return Reply.fail("账户余额不足");
             }
@@ -300,7 +300,7 @@ final class Wallet {
             if ("1".equals(r.param("type")) && cardOrders.containsKey(r.param("CardNO"))) {
                 return Reply.fail("该卡有未完成的交易");
             }
-            return w(a).card == null ? Reply.fail("请先绑定银行卡") : bankRefused();
+            return walletOf(a).card == null ? Reply.fail("请先绑定银行卡") : bankRefused();
         });
         b.on("queryRechargableMoney", r -> {
             List<Map<String, Object>> due = cardOrders.get(r.param("cardNo"));
@@ -341,12 +341,12 @@ final class Wallet {
     }
 
     /** The wallet of an account: from the seed for the sample account, empty for a new one. */
-    static W w(Account a) {
-        W w = wallets.get(a.id);
+    static UserWallet walletOf(Account a) {
+        UserWallet w = wallets.get(a.id);
         if (w != null) {
             return w;
         }
-        w = new W();
+        w = new UserWallet();
         wallets.put(a.id, w);
         JsonObject s = seed.getAsJsonObject("accounts").getAsJsonObject(a.phone);
         if (s != null) {
@@ -369,7 +369,7 @@ final class Wallet {
     }
 
     private static void setOpen(Account a, boolean open) {
-        w(a).open = open;
+        walletOf(a).open = open;
         a.busService = open ? "已开通" : "已注销";
     }
 
@@ -384,7 +384,7 @@ final class Wallet {
     }
 
     /** Adds a wallet flow row (newest first), moves the balance, returns its serial number. */
-    private static String flow(W w, String type, long amount) {
+    private static String flow(UserWallet w, String type, long amount) {
         w.balance += amount;
         String no = new SimpleDateFormat("yyyyMMddHHmmss", Locale.ROOT).format(new Date()) + String.format("%04d", ++seq);
         Map<String, Object> f = new LinkedHashMap<>();
@@ -415,7 +415,7 @@ final class Wallet {
         return o;
     }
 
-    private static List<Map<String, Object>> unpaid(W w) {
+    private static List<Map<String, Object>> unpaid(UserWallet w) {
         List<Map<String, Object>> due = new ArrayList<>();
         for (Map<String, Object> ride : w.rides) {
             if (!"已支付".equals(ride.get("PAYSTATE"))) {

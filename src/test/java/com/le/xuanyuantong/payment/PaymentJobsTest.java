@@ -243,7 +243,7 @@ public class PaymentJobsTest extends JobTestBase {
     /** Doubles the sample account's ride records and wallet flows twice: 16 rows each, two pages. */
     @SuppressWarnings("unchecked")
     private static void moreRows() throws Exception {
-        Method w = Class.forName("backend.Wallet").getDeclaredMethod("w", Account.class);
+        Method w = Class.forName("backend.Wallet").getDeclaredMethod("walletOf", Account.class);
         w.setAccessible(true);
         Object wallet = w.invoke(null, Accounts.byPhone(SAMPLE_PHONE));
         for (String name : new String[]{"rides", "flows"}) {

@@ -246,7 +246,7 @@ public class ShellTabsTest extends JobTestBase {
     }
 
     private static String walletBalance() throws Exception {
-        java.lang.reflect.Method w = Class.forName("backend.Wallet").getDeclaredMethod("w", Account.class);
+        java.lang.reflect.Method w = Class.forName("backend.Wallet").getDeclaredMethod("walletOf", Account.class);
         w.setAccessible(true);
         Object wallet = w.invoke(null, account());
         java.lang.reflect.Field f = wallet.getClass().getDeclaredField("balance");
