@@ -21,7 +21,6 @@ public class VerifiedActivity$$ViewBinder<T extends VerifiedActivity> implements
     target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_back, "field 'tvBack' and method 'onClick'");
     target.tvBack = finder.castView(view, R.id.tv_back, "field 'tvBack'");
-    // The debouncing listener drops rapid repeated clicks, so one tap on commit sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
@@ -35,6 +34,7 @@ public class VerifiedActivity$$ViewBinder<T extends VerifiedActivity> implements
     target.tvSex = finder.castView(view, R.id.tv_sex, "field 'tvSex'");
     view = finder.findRequiredView(source, R.id.btn_commit, "field 'btn_commit' and method 'onClick'");
     target.btn_commit = finder.castView(view, R.id.btn_commit, "field 'btn_commit'");
+    // The debouncing listener drops rapid repeated clicks, so one tap on commit sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
