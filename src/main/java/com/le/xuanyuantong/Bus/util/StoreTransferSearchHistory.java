@@ -41,7 +41,7 @@ public class StoreTransferSearchHistory {
             FileOutputStream outStream = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
             ObjectOutputStream oos = new ObjectOutputStream(outStream);
             //将对象放到OutputStream中
-            oos.writeObject((List<TransferSearchHistoryModel>) searchHistoryBeanList);
+            oos.writeObject(searchHistoryBeanList);
             oos.flush();
             oos.close();
 
