@@ -1,11 +1,6 @@
 package com.le.xuanyuantong.ui.Traffic;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,40 +13,40 @@ public class TrafficSearchActivity$$ViewBinder<T extends TrafficSearchActivity> 
         View view;
         // findRequiredView throws when the id is missing from the layout. The description string
         // is used in that error message.
-        view = (View) finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
-        target.imgBack = (ImageView) finder.castView(view, R.id.img_back, "field 'imgBack'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'onClick'");
+        target.imgBack = finder.castView(view, R.id.img_back, "field 'imgBack'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             // The debouncing listener drops a click that follows another too closely, so a quick
             // double tap runs onClick once.
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.edt_key, "field 'edtKey'");
-        target.edtKey = (EditText) finder.castView(view, R.id.edt_key, "field 'edtKey'");
-        view = (View) finder.findRequiredView(source, R.id.img_clear, "field 'imgClear' and method 'onClick'");
-        target.imgClear = (ImageView) finder.castView(view, R.id.img_clear, "field 'imgClear'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.edt_key, "field 'edtKey'");
+        target.edtKey = finder.castView(view, R.id.edt_key, "field 'edtKey'");
+        view = finder.findRequiredView(source, R.id.img_clear, "field 'imgClear' and method 'onClick'");
+        target.imgClear = finder.castView(view, R.id.img_clear, "field 'imgClear'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
 
-        view = (View) finder.findRequiredView(source, R.id.layout_title, "field 'layoutTitle'");
-        target.layoutTitle = (LinearLayout) finder.castView(view, R.id.layout_title, "field 'layoutTitle'");
-        view = (View) finder.findRequiredView(source, R.id.layout_init, "field 'layoutInit'");
-        target.layoutInit = (RelativeLayout) finder.castView(view, R.id.layout_init, "field 'layoutInit'");
-        view = (View) finder.findRequiredView(source, R.id.list_result, "field 'listResult'");
-        target.listResult = (ListView) finder.castView(view, R.id.list_result, "field 'listResult'");
-        view = (View) finder.findRequiredView(source, R.id.layout_result, "field 'layoutResult'");
-        target.layoutResult = (LinearLayout) finder.castView(view, R.id.layout_result, "field 'layoutResult'");
-        view = (View) finder.findRequiredView(source, R.id.list_history, "field 'listHistory'");
-        target.listHistory = (ListView) finder.castView(view, R.id.list_history, "field 'listHistory'");
-        view = (View) finder.findRequiredView(source, R.id.layout_history, "field 'layoutHistory'");
-        target.layoutHistory = (LinearLayout) finder.castView(view, R.id.layout_history, "field 'layoutHistory'");
+        view = finder.findRequiredView(source, R.id.layout_title, "field 'layoutTitle'");
+        target.layoutTitle = finder.castView(view, R.id.layout_title, "field 'layoutTitle'");
+        view = finder.findRequiredView(source, R.id.layout_init, "field 'layoutInit'");
+        target.layoutInit = finder.castView(view, R.id.layout_init, "field 'layoutInit'");
+        view = finder.findRequiredView(source, R.id.list_result, "field 'listResult'");
+        target.listResult = finder.castView(view, R.id.list_result, "field 'listResult'");
+        view = finder.findRequiredView(source, R.id.layout_result, "field 'layoutResult'");
+        target.layoutResult = finder.castView(view, R.id.layout_result, "field 'layoutResult'");
+        view = finder.findRequiredView(source, R.id.list_history, "field 'listHistory'");
+        target.listHistory = finder.castView(view, R.id.list_history, "field 'listHistory'");
+        view = finder.findRequiredView(source, R.id.layout_history, "field 'layoutHistory'");
+        target.layoutHistory = finder.castView(view, R.id.layout_history, "field 'layoutHistory'");
     }
 
     /**

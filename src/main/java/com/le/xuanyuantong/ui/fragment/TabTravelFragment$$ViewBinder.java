@@ -1,15 +1,10 @@
 package com.le.xuanyuantong.ui.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.le.xuanyuantong.Bus.view.MaxRecyclerView;
 import com.le.xuanyuantong.R;
 
 public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.fragment.TabTravelFragment> implements ButterKnife.ViewBinder<T> {
@@ -19,7 +14,7 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
     // findRequiredView throws if the id is absent from the layout; the string names the field and
     // method in that error.
     view = finder.findRequiredView(source, R.id.start_poi_view, "field 'startPoiView' and method 'onClick'");
-    target.startPoiView = (TextView) finder.castView(view, R.id.start_poi_view, "field 'startPoiView'");
+    target.startPoiView = finder.castView(view, R.id.start_poi_view, "field 'startPoiView'");
     // A debouncing listener drops a repeat click posted before the previous one finished, so a
     // double tap does not launch two pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,7 +24,7 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.end_poi_view, "field 'endPoiView' and method 'onClick'");
-    target.endPoiView = (TextView) finder.castView(view, R.id.end_poi_view, "field 'endPoiView'");
+    target.endPoiView = finder.castView(view, R.id.end_poi_view, "field 'endPoiView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -37,7 +32,7 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.start_end_poi_switch_btn, "field 'startEndPoiSwitchBtn' and method 'onClick'");
-    target.startEndPoiSwitchBtn = (ImageView) finder.castView(view, R.id.start_end_poi_switch_btn, "field 'startEndPoiSwitchBtn'");
+    target.startEndPoiSwitchBtn = finder.castView(view, R.id.start_end_poi_switch_btn, "field 'startEndPoiSwitchBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -45,7 +40,7 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.home_main_layout, "field 'homeMainLayout' and method 'onClick'");
-    target.homeMainLayout = (RelativeLayout) finder.castView(view, R.id.home_main_layout, "field 'homeMainLayout'");
+    target.homeMainLayout = finder.castView(view, R.id.home_main_layout, "field 'homeMainLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,9 +49,9 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
     });
     // Display-only view: bound to a field but given no click listener.
     view = finder.findRequiredView(source, R.id.home_address_view, "field 'homeAddressView'");
-    target.homeAddressView = (TextView) finder.castView(view, R.id.home_address_view, "field 'homeAddressView'");
+    target.homeAddressView = finder.castView(view, R.id.home_address_view, "field 'homeAddressView'");
     view = finder.findRequiredView(source, R.id.transfer_home_update_view, "field 'transferHomeUpdateView' and method 'onClick'");
-    target.transferHomeUpdateView = (ImageView) finder.castView(view, R.id.transfer_home_update_view, "field 'transferHomeUpdateView'");
+    target.transferHomeUpdateView = finder.castView(view, R.id.transfer_home_update_view, "field 'transferHomeUpdateView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +59,7 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.company_main_layout, "field 'companyMainLayout' and method 'onClick'");
-    target.companyMainLayout = (RelativeLayout) finder.castView(view, R.id.company_main_layout, "field 'companyMainLayout'");
+    target.companyMainLayout = finder.castView(view, R.id.company_main_layout, "field 'companyMainLayout'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +67,9 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.company_address_view, "field 'companyAddressView'");
-    target.companyAddressView = (TextView) finder.castView(view, R.id.company_address_view, "field 'companyAddressView'");
+    target.companyAddressView = finder.castView(view, R.id.company_address_view, "field 'companyAddressView'");
     view = finder.findRequiredView(source, R.id.transfer_company_update_view, "field 'transferCompanyUpdateView' and method 'onClick'");
-    target.transferCompanyUpdateView = (ImageView) finder.castView(view, R.id.transfer_company_update_view, "field 'transferCompanyUpdateView'");
+    target.transferCompanyUpdateView = finder.castView(view, R.id.transfer_company_update_view, "field 'transferCompanyUpdateView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +77,7 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.add_common_address_btn, "field 'addCommonAddressBtn' and method 'onClick'");
-    target.addCommonAddressBtn = (LinearLayout) finder.castView(view, R.id.add_common_address_btn, "field 'addCommonAddressBtn'");
+    target.addCommonAddressBtn = finder.castView(view, R.id.add_common_address_btn, "field 'addCommonAddressBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,13 +85,13 @@ public class TabTravelFragment$$ViewBinder<T extends com.le.xuanyuantong.ui.frag
       }
     });
     view = finder.findRequiredView(source, R.id.transfer_common_address_list, "field 'transferCommonAddressList'");
-    target.transferCommonAddressList = (MaxRecyclerView) finder.castView(view, R.id.transfer_common_address_list, "field 'transferCommonAddressList'");
+    target.transferCommonAddressList = finder.castView(view, R.id.transfer_common_address_list, "field 'transferCommonAddressList'");
     view = finder.findRequiredView(source, R.id.transfer_serach_history_list, "field 'transferSerachHistoryList'");
-    target.transferSerachHistoryList = (MaxRecyclerView) finder.castView(view, R.id.transfer_serach_history_list, "field 'transferSerachHistoryList'");
+    target.transferSerachHistoryList = finder.castView(view, R.id.transfer_serach_history_list, "field 'transferSerachHistoryList'");
     view = finder.findRequiredView(source, R.id.history_main_layout, "field 'history_main_layout'");
-    target.history_main_layout = (LinearLayout) finder.castView(view, R.id.history_main_layout, "field 'history_main_layout'");
+    target.history_main_layout = finder.castView(view, R.id.history_main_layout, "field 'history_main_layout'");
     view = finder.findRequiredView(source, R.id.clear_history_btn, "field 'clearHistoryBtn' and method 'onClick'");
-    target.clearHistoryBtn = (TextView) finder.castView(view, R.id.clear_history_btn, "field 'clearHistoryBtn'");
+    target.clearHistoryBtn = finder.castView(view, R.id.clear_history_btn, "field 'clearHistoryBtn'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
