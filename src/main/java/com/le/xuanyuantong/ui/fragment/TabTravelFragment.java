@@ -162,7 +162,7 @@ public class TabTravelFragment extends BaseFragment implements AMapLocationListe
             @Override
             public void onItemClick(View view, int Position) {
                 // Tapping a common address routes from the current location to it.
-                SelectAddressSearchModel baseBean = (SelectAddressSearchModel) commonAddressAdapter.getList().get(Position);
+                SelectAddressSearchModel baseBean = commonAddressAdapter.getList().get(Position);
                 if (LocationService.mapLocation != null) {
                     SelectAddressSearchModel startPoi = new SelectAddressSearchModel("我的位置", LocationService.mapLocation.getLongitude() + "," + LocationService.mapLocation.getLatitude());
                     // The history record is saved before the isSuccess check, so it is stored even
@@ -184,7 +184,7 @@ public class TabTravelFragment extends BaseFragment implements AMapLocationListe
             @Override
             public void onItemClick(View view, int Position) {
                 // A history entry replays its stored start point, not the current location.
-                TransferSearchHistoryModel baseBean = (TransferSearchHistoryModel) historyAdapter.getList().get(Position);
+                TransferSearchHistoryModel baseBean = historyAdapter.getList().get(Position);
                 if (LocationService.isSuccess) {
                     AMapUtil.jumpToAMapTransferPage(getActivity(), baseBean.getStartPoi(), baseBean.getEndPoi());
                 } else {
