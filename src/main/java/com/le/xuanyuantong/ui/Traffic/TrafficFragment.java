@@ -420,10 +420,7 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
                     bean.setAddress(null);
                     listAdapter.notifyDataSetChanged();
                 } else {//删除
-                    // The (int) cast selects List.remove(int index), not remove(Object), so the
-                    // row at this position is removed even though an Integer-typed value is in
-                    // hand.
-                    beanList.remove((int) position);
+                    beanList.remove(position);
                     myAddressBeanList.remove(bean);
                     listAdapter = new MyAddressRouteHistoryAdapter(getActivity(), TrafficFragment.this, beanList);
                     listView.setAdapter(listAdapter);
