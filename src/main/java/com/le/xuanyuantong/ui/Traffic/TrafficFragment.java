@@ -128,15 +128,15 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
         if (myAddressBeanList == null || myAddressBeanList.size() == 0) {
             myAddressBeanList = new ArrayList<>();
 
-            MyAddressBean myAddressBean = new MyAddressBean();
-            myAddressBean.setName("回家");
-            myAddressBean.setType(10);
-            myAddressBeanList.add(myAddressBean);
+            MyAddressBean homeBean = new MyAddressBean();
+            homeBean.setName("回家");
+            homeBean.setType(10);
+            myAddressBeanList.add(homeBean);
 
-            MyAddressBean myAddressBean1 = new MyAddressBean();
-            myAddressBean1.setType(11);
-            myAddressBean1.setName("公司");
-            myAddressBeanList.add(myAddressBean1);
+            MyAddressBean companyBean = new MyAddressBean();
+            companyBean.setType(11);
+            companyBean.setName("公司");
+            myAddressBeanList.add(companyBean);
 
             StoreMyAddress.getInstance().saveMyAddressList(context, myAddressBeanList);
         }
@@ -151,14 +151,14 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
         searchHistoryBeanList = StoreSearchHistory.getInstance().getSearchHistoryList(context);
         if (searchHistoryBeanList != null && searchHistoryBeanList.size() > 0) {
             Log.d("test", "init size: " + searchHistoryBeanList.size());
-            BaseBean baseBean1 = new BaseBean();
-            baseBean1.setType(14);
-            beanList.add(baseBean1);
+            BaseBean historyTitleBean = new BaseBean();
+            historyTitleBean.setType(14);
+            beanList.add(historyTitleBean);
             beanList.addAll(searchHistoryBeanList);
 
-            BaseBean baseBean2 = new BaseBean();
-            baseBean2.setType(16);
-            beanList.add(baseBean2);
+            BaseBean clearHistoryBean = new BaseBean();
+            clearHistoryBean.setType(16);
+            beanList.add(clearHistoryBean);
         } else {
             Log.d("test", "init null: ");
             searchHistoryBeanList = new ArrayList<>();
@@ -301,13 +301,13 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
             // A size of 1 means this is the first entry since the list was empty, so the type-14
             // and type-16 rows are added first; the insert below then lands between them.
             if (searchHistoryBeanList.size() == 1) {
-                BaseBean baseBean = new BaseBean();
-                baseBean.setType(14);
-                beanList.add(baseBean);
+                BaseBean historyTitleBean = new BaseBean();
+                historyTitleBean.setType(14);
+                beanList.add(historyTitleBean);
 
-                BaseBean baseBean1 = new BaseBean();
-                baseBean1.setType(16);
-                beanList.add(baseBean1);
+                BaseBean clearHistoryBean = new BaseBean();
+                clearHistoryBean.setType(16);
+                beanList.add(clearHistoryBean);
             }
             // Inserts just before the trailing type-16 row, which is always last once history
             // exists. Example: [home, company, 13, 14, 16] has size 5, so the entry goes to index
@@ -533,11 +533,11 @@ public class TrafficFragment extends BaseFragment implements View.OnClickListene
         searchHistoryBeanList.clear();
         listAdapter = new MyAddressRouteHistoryAdapter(getActivity(), TrafficFragment.this, beanList);
         listView.setAdapter(listAdapter);
-        List<RouteHistoryBean> test = StoreSearchHistory.getInstance().getSearchHistoryList(context);
-        if (test == null) {
+        List<RouteHistoryBean> storedHistory = StoreSearchHistory.getInstance().getSearchHistoryList(context);
+        if (storedHistory == null) {
             Log.d("test", "clearSearchHistory null");
         } else {
-            Log.d("test", "clearSearchHistory size: " + test.size());
+            Log.d("test", "clearSearchHistory size: " + storedHistory.size());
         }
     }
 }
