@@ -143,19 +143,19 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                 if (tvHome == null) return;
                 switch (msg.what) {
                     case 1:
-                        CollectionAddressBean CollectionAddressbean = (CollectionAddressBean) msg.obj;
+                        CollectionAddressBean homeAddressBean = (CollectionAddressBean) msg.obj;
 
                         // Coordinates arrive as strings. A non-numeric or null value throws here.
-                        latitudeHome= Double.valueOf(CollectionAddressbean.getLATITUDE());
-                        longitudeHome=Double.valueOf(CollectionAddressbean.getLONGITUDE());
-                        tvHome.setText(CollectionAddressbean.getADDRESSNAME());
+                        latitudeHome= Double.valueOf(homeAddressBean.getLATITUDE());
+                        longitudeHome=Double.valueOf(homeAddressBean.getLONGITUDE());
+                        tvHome.setText(homeAddressBean.getADDRESSNAME());
 
                         break;
                     case 2:
-                        CollectionAddressBean CollectionAddressbe = (CollectionAddressBean) msg.obj;
-                        latitudeCompany= Double.valueOf(CollectionAddressbe.getLATITUDE());
-                        longitudeCompany=Double.valueOf(CollectionAddressbe.getLONGITUDE());
-                        tvCompany.setText(CollectionAddressbe.getADDRESSNAME());
+                        CollectionAddressBean companyAddressBean = (CollectionAddressBean) msg.obj;
+                        latitudeCompany= Double.valueOf(companyAddressBean.getLATITUDE());
+                        longitudeCompany=Double.valueOf(companyAddressBean.getLONGITUDE());
+                        tvCompany.setText(companyAddressBean.getADDRESSNAME());
                         break;
                 }
 
@@ -208,15 +208,15 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                 if("设置回家地址".equals(tvHome.getText().toString()) | "".equals(tvHome.getText().toString())){
                     showShortToast("请选择回家的地址");
                 }else {
-                    Intent intent8 = new Intent(context, HomeAndCompanySearchActivity.class);
-                    intent8.putExtra("address",tvHome.getText().toString());
-                    intent8.putExtra("type",HOME);
+                    Intent goHomeIntent = new Intent(context, HomeAndCompanySearchActivity.class);
+                    goHomeIntent.putExtra("address",tvHome.getText().toString());
+                    goHomeIntent.putExtra("type",HOME);
                     // Longitude and latitude are Double objects, so these extras go in as
                     // Serializable values and may be null. The receiver must read them with
                     // getSerializableExtra, not getDoubleExtra.
-                    intent8.putExtra("longitudeHome",longitudeHome);
-                    intent8.putExtra("latitudeHome",latitudeHome);
-                    startActivity(intent8);
+                    goHomeIntent.putExtra("longitudeHome",longitudeHome);
+                    goHomeIntent.putExtra("latitudeHome",latitudeHome);
+                    startActivity(goHomeIntent);
                 }
 
                 break;
@@ -234,9 +234,9 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                         OperationType = "2";//修改
                     }
 
-                    Intent intent5 = new Intent(context, HomeAndCompanyAddressActivity.class);
-                    intent5.putExtra("type",HOME);
-                    startActivity(intent5);
+                    Intent homeAddressIntent = new Intent(context, HomeAndCompanyAddressActivity.class);
+                    homeAddressIntent.putExtra("type",HOME);
+                    startActivity(homeAddressIntent);
                 }
 
 
@@ -246,14 +246,14 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                 if("设置单位地址".equals(tvCompany.getText().toString()) | "".equals(tvCompany.getText().toString())){
                     showShortToast("请选择单位的地址");
                 }else {
-                    Intent intent9 = new Intent(context, HomeAndCompanySearchActivity.class);
-                    intent9.putExtra("address",tvCompany.getText().toString());
-                    intent9.putExtra("type",COMPANY);
+                    Intent goCompanyIntent = new Intent(context, HomeAndCompanySearchActivity.class);
+                    goCompanyIntent.putExtra("address",tvCompany.getText().toString());
+                    goCompanyIntent.putExtra("type",COMPANY);
                     // The company keys differ from the home keys ("longitudeCompany" versus
                     // "longitudeHome"), so the receiver has to pick its keys by the "type" extra.
-                    intent9.putExtra("longitudeCompany",longitudeCompany);
-                    intent9.putExtra("latitudeCompany",latitudeCompany);
-                    startActivity(intent9);
+                    goCompanyIntent.putExtra("longitudeCompany",longitudeCompany);
+                    goCompanyIntent.putExtra("latitudeCompany",latitudeCompany);
+                    startActivity(goCompanyIntent);
                 }
 
         break ;
@@ -269,9 +269,9 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                 Toast.makeText(context, "正在定位，请稍后", Toast.LENGTH_SHORT).show();
         }else {
 
-            Intent intent6 = new Intent(context, HomeAndCompanyAddressActivity.class);
-            intent6.putExtra("type",COMPANY);
-            startActivity(intent6);
+            Intent companyAddressIntent = new Intent(context, HomeAndCompanyAddressActivity.class);
+            companyAddressIntent.putExtra("type",COMPANY);
+            startActivity(companyAddressIntent);
         }
 
         break ;
@@ -337,10 +337,10 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                                 msg.obj = collectionAddressBean;
                                 mHandler.sendMessage(msg);
                             } else if ("1".equals(CollectClassify)) {
-                                Message msg2 = new Message();
-                                msg2.what = 2;
-                                msg2.obj = collectionAddressBean;
-                                mHandler.sendMessage(msg2);
+                                Message msg = new Message();
+                                msg.what = 2;
+                                msg.obj = collectionAddressBean;
+                                mHandler.sendMessage(msg);
                             }
 
                         }
@@ -349,30 +349,30 @@ public class TrafficMainFragment extends BaseFragment implements AdapterView.OnI
                         // classify, the later message overwrites the earlier one.
                         if (list.size() == 2) {
                             CollectionAddressBean collectionAddressBean = list.get(0);
-                            CollectionAddressBean collectionAddressBe = list.get(1);
+                            CollectionAddressBean secondAddressBean = list.get(1);
                             String CollectClassify = collectionAddressBean.getCOLLECTCLASSIFY();
-                            String Classify = collectionAddressBe.getCOLLECTCLASSIFY();
+                            String secondClassify = secondAddressBean.getCOLLECTCLASSIFY();
                             if ("0".equals(CollectClassify)) {
                                 Message msg = new Message();
                                 msg.what = 1;
                                 msg.obj = collectionAddressBean;
                                 mHandler.sendMessage(msg);
                             } else if ("1".equals(CollectClassify)) {
-                                Message msg2 = new Message();
-                                msg2.what = 2;
-                                msg2.obj = collectionAddressBean;
-                                mHandler.sendMessage(msg2);
+                                Message msg = new Message();
+                                msg.what = 2;
+                                msg.obj = collectionAddressBean;
+                                mHandler.sendMessage(msg);
                             }
-                            if ("0".equals(Classify)) {
+                            if ("0".equals(secondClassify)) {
                                 Message msg = new Message();
                                 msg.what = 1;
-                                msg.obj = collectionAddressBe;
+                                msg.obj = secondAddressBean;
                                 mHandler.sendMessage(msg);
-                            } else if ("1".equals(Classify)) {
-                                Message msg2 = new Message();
-                                msg2.what = 2;
-                                msg2.obj = collectionAddressBe;
-                                mHandler.sendMessage(msg2);
+                            } else if ("1".equals(secondClassify)) {
+                                Message msg = new Message();
+                                msg.what = 2;
+                                msg.obj = secondAddressBean;
+                                mHandler.sendMessage(msg);
                             }
 
                         }
