@@ -34,6 +34,7 @@ import com.le.xuanyuantong.bean.RouteSearchHistoryBean;
 import com.le.xuanyuantong.mapservice.LocationService;
 import com.le.xuanyuantong.ui.Home.HomeFragment;
 import com.le.xuanyuantong.ui.Traffic.RoutePlanActivity;
+import com.le.xuanyuantong.ui.Traffic.TrafficFragment;
 import com.le.xuanyuantong.util.L;
 import com.le.xuanyuantong.util.StoreTrafficSearchHistory;
 import com.le.xuanyuantong.util.ToastUtil;
@@ -161,13 +162,13 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 // myAddressLatLng. A tip without a point clears the target rather than keeping an
                 // older value.
                 Tip tip = adapter.getItem(position);
-                if (fromCode == 1000) {
+                if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                     } else {
                         RoutePlanActivity.fromLatLng = null;
                     }
-                } else if (fromCode == 2000) {
+                } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude());
                     } else {
@@ -217,9 +218,9 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
 
                     L.e("nature2", "" + routeSearchHistoryBean.toString());
 
-                    if (fromCode == 1000) {
+                    if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                         RoutePlanActivity.fromLatLng = new LatLng(routeSearchHistoryBean.getLatitude(), routeSearchHistoryBean.getLongitude());
-                    } else if (fromCode == 2000) {
+                    } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                         RoutePlanActivity.toLatLng = new LatLng(routeSearchHistoryBean.getLatitude(), routeSearchHistoryBean.getLongitude());
                     } else {
                         RoutePlanActivity.myAddressLatLng = new LatLng(routeSearchHistoryBean.getLatitude(), routeSearchHistoryBean.getLongitude());
@@ -276,19 +277,19 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
         if (intent != null) {
             // A missing "from" extra defaults to 1000, start-point mode. For 1000 and 2000 the
             // current start or end point is passed to MapActivity.sourceLatLng.
-            fromCode = intent.getIntExtra("from", 1000);
-            if (fromCode == 1000) {
+            fromCode = intent.getIntExtra("from", TrafficFragment.REQUEST_FROM_LOCATION_CODE);
+            if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                 MapActivity.sourceLatLng = RoutePlanActivity.fromLatLng;
-            } else if (fromCode == 2000) {
+            } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                 MapActivity.sourceLatLng = RoutePlanActivity.toLatLng;
             }
             locationName = intent.getStringExtra("locationName");
             latLng = intent.getParcelableExtra("locationLatLng");
         }
 
-        if (fromCode == 1000) {
+        if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
             edtLocation.setHint("输入起点...");
-        } else if (fromCode == 2000) {
+        } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
             edtLocation.setHint("输入终点...");
         } else {
             edtLocation.setHint("输入地点...");
@@ -346,9 +347,9 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
                 r.setName("我的位置(" + LocationService.mapLocation.getAoiName() + ")");
                 r.setLatitude(LocationService.mapLocation.getLatitude());
                 r.setLongitude(LocationService.mapLocation.getLongitude());
-                if (fromCode == 1000) {
+                if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) {
                     RoutePlanActivity.fromLatLng = new LatLng(r.getLatitude(), r.getLongitude());
-                } else if (fromCode == 2000) {
+                } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) {
                     RoutePlanActivity.toLatLng = new LatLng(r.getLatitude(), r.getLongitude());
                 } else {
                     RoutePlanActivity.myAddressLatLng = new LatLng(r.getLatitude(), r.getLongitude());
@@ -368,7 +369,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
 
                 intent.putExtra("type", type);
                 intent.putExtra("locationName", locationName);
-                startActivityForResult(intent, 3000);
+                startActivityForResult(intent, TrafficFragment.REQUEST_TO_MAP_LOCATION_CODE);
                 finish();
                 break;
         }

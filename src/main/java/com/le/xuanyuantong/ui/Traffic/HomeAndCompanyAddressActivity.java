@@ -116,7 +116,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
 
                 // fromCode decides which static LatLng in RoutePlanActivity receives the point.
                 // Any value other than 1000 or 2000 writes myAddressLatLng.
-                if (fromCode == 1000) { //出发地
+                if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) { //出发地
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(),
                                 tip.getPoint().getLongitude());
@@ -124,7 +124,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                         RoutePlanActivity.fromLatLng = null;
                     }
 
-                } else if (fromCode == 2000) { //目的地
+                } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) { //目的地
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(),
                                 tip.getPoint().getLongitude());
