@@ -288,7 +288,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
                             intent.putExtra("to", historyBean.getName());
                             intent.putExtra("fromLatLng", fromLatLng);
                             intent.putExtra("toLatLng", toLatLng);
-                            intent.putExtra("searchRouteType", 30);
+                            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
                             // If BusRouteActivity is already in the task, the activities above it
                             // are closed instead of another copy being stacked.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -468,7 +468,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             intent.putExtra("to", poiBean.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", fromLatLng);
             intent.putExtra("toLatLng", toLatLng);
-            intent.putExtra("searchRouteType", 30);
+            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
