@@ -51,9 +51,6 @@ import com.le.xuanyuantong.bean.TrafficSearchStationBean;
 import com.le.xuanyuantong.bean.TrafficSearchTitleBean;
 import com.le.xuanyuantong.mapservice.LocationService;
 import com.le.xuanyuantong.ui.BusRouteActivity;
-import com.le.xuanyuantong.ui.Traffic.BusDetailActivity;
-import com.le.xuanyuantong.ui.Traffic.BusListActivity;
-import com.le.xuanyuantong.ui.Traffic.TrafficSearchMoreActivity;
 import com.le.xuanyuantong.util.StoreTrafficSearchHistory;
 
 import java.util.ArrayList;
