@@ -322,7 +322,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            Tip Item = mData.get(position);
+            Tip item = mData.get(position);
             // Rows are recycled: a new view is inflated only when there is nothing to reuse, and
             // its holder is kept in the view's tag.
             if (convertView == null) {
@@ -336,8 +336,8 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 viewHolder = (ViewHolder)convertView.getTag();
             }
 
-            viewHolder.txtLocationName.setText(Item.getName());
-            viewHolder.txtLocationAddress.setText(Item.getAddress());
+            viewHolder.txtLocationName.setText(item.getName());
+            viewHolder.txtLocationAddress.setText(item.getAddress());
             return convertView;
         }
     }
