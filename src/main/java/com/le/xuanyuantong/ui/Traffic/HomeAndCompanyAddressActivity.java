@@ -116,7 +116,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
 
                 // fromCode decides which static LatLng in RoutePlanActivity receives the point.
                 // Any value other than 1000 or 2000 writes myAddressLatLng.
-                if (fromCode == 1000) { //出发地
+                if (fromCode == TrafficFragment.REQUEST_FROM_LOCATION_CODE) { //出发地
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.fromLatLng = new LatLng(tip.getPoint().getLatitude(),
                                 tip.getPoint().getLongitude());
@@ -124,7 +124,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                         RoutePlanActivity.fromLatLng = null;
                     }
 
-                } else if (fromCode == 2000) { //目的地
+                } else if (fromCode == TrafficFragment.REQUEST_TO_LOCATION_CODE) { //目的地
                     if (tip.getPoint() != null) {
                         RoutePlanActivity.toLatLng = new LatLng(tip.getPoint().getLatitude(),
                                 tip.getPoint().getLongitude());
@@ -322,7 +322,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
-            Tip Item = mData.get(position);
+            Tip item = mData.get(position);
             // Rows are recycled: a new view is inflated only when there is nothing to reuse, and
             // its holder is kept in the view's tag.
             if (convertView == null) {
@@ -336,8 +336,8 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
                 viewHolder = (ViewHolder)convertView.getTag();
             }
 
-            viewHolder.txtLocationName.setText(Item.getName());
-            viewHolder.txtLocationAddress.setText(Item.getAddress());
+            viewHolder.txtLocationName.setText(item.getName());
+            viewHolder.txtLocationAddress.setText(item.getAddress());
             return convertView;
         }
     }

@@ -51,9 +51,6 @@ import com.le.xuanyuantong.bean.TrafficSearchStationBean;
 import com.le.xuanyuantong.bean.TrafficSearchTitleBean;
 import com.le.xuanyuantong.mapservice.LocationService;
 import com.le.xuanyuantong.ui.BusRouteActivity;
-import com.le.xuanyuantong.ui.Traffic.BusDetailActivity;
-import com.le.xuanyuantong.ui.Traffic.BusListActivity;
-import com.le.xuanyuantong.ui.Traffic.TrafficSearchMoreActivity;
 import com.le.xuanyuantong.util.StoreTrafficSearchHistory;
 
 import java.util.ArrayList;
@@ -288,7 +285,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
                             intent.putExtra("to", historyBean.getName());
                             intent.putExtra("fromLatLng", fromLatLng);
                             intent.putExtra("toLatLng", toLatLng);
-                            intent.putExtra("searchRouteType", 30);
+                            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
                             // If BusRouteActivity is already in the task, the activities above it
                             // are closed instead of another copy being stacked.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -468,7 +465,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             intent.putExtra("to", poiBean.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", fromLatLng);
             intent.putExtra("toLatLng", toLatLng);
-            intent.putExtra("searchRouteType", 30);
+            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
