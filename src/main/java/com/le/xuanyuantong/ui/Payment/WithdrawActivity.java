@@ -151,7 +151,7 @@ public class WithdrawActivity extends BaseActivity {
                         user.setAvailableBalance(availableBalance);
                         StoreMember.getInstance().saveMember(context, user);
                         tvAccountMoney.setText(availableBalance + "元");
-                        etMoney.setText(availableBalance);
+                        etMoney.setText(availableBalance + "");
 
                     }
 
