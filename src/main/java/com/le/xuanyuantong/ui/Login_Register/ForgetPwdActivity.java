@@ -2,6 +2,7 @@ package com.le.xuanyuantong.ui.Login_Register;
 
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -145,14 +146,14 @@ public class ForgetPwdActivity extends BaseActivity {
         // the opposite of the real state.
         if (!isReShow) {
             isReShow = true;
-            etRepwd.setInputType(0x90);
+            etRepwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             // Changing the input type can move the caret, so it is put back at the end of the
             // current text.
             etRepwd.setSelection(etRepwd.getText().toString().length());
             ivPwdStatus1.setImageResource(R.drawable.login_pwd_visible);
         } else {
             isReShow = false;
-            etRepwd.setInputType(0x81);
+            etRepwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             etRepwd.setSelection(etRepwd.getText().toString().length());
             ivPwdStatus1.setImageResource(R.drawable.login_pwd_unvisible);
         }
@@ -192,12 +193,12 @@ public class ForgetPwdActivity extends BaseActivity {
         // icon and flag.
         if (!isShow) {
             isShow = true;
-            etPwd.setInputType(0x90);
+            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setSelection(etPwd.getText().toString().length());
             ivPwdStatus.setImageResource(R.drawable.login_pwd_visible);
         } else {
             isShow = false;
-            etPwd.setInputType(0x81);
+            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             etPwd.setSelection(etPwd.getText().toString().length());
             ivPwdStatus.setImageResource(R.drawable.login_pwd_unvisible);
         }
