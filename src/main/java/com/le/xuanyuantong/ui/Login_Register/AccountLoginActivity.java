@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.Login_Register;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -108,7 +107,7 @@ public class AccountLoginActivity extends BaseActivity {
                         // Removes the view's background so only the Glide image shows, with
                         // login_user_head as the placeholder until it loads.
                         ivLoginHead.setBackgroundResource(0);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(entity.getData())
                                 .asBitmap()
                                 .placeholder(R.drawable.login_user_head)
@@ -221,11 +220,11 @@ public class AccountLoginActivity extends BaseActivity {
                         // to prefill the field next time.
                         SharedUtils.put(context, "userPhone", name);
                         StoreMember.getInstance().saveMember(context, entity.getData());
-                        Intent intent1 = new Intent(context, NewMainActivity.class);
+                        Intent intent = new Intent(context, NewMainActivity.class);
                         // Clearing the task removes this screen and any earlier ones, so Back from
                         // the main screen does not return to login.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     }
                 } else {
