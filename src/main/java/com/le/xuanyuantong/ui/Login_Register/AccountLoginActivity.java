@@ -190,12 +190,12 @@ public class AccountLoginActivity extends BaseActivity {
                     String publicKey = (String) baseEntity.getData();
                     try {
                         // Encrypts the password with the key just fetched, Base64-encodes it and
-                        // stores it in passwd, which sendLoging reads, so this assignment must
-                        // come before sendLoging.
+                        // stores it in passwd, which sendLogin reads, so this assignment must
+                        // come before sendLogin.
                         passwd = Base64Utils.encode(KeysUtil.encryptByPublicKey(pwd.getBytes(), publicKey));
                         // If fetching the key fails or encryption throws, no login request is sent
                         // and no message is shown.
-                        sendLoging();
+                        sendLogin();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -206,7 +206,7 @@ public class AccountLoginActivity extends BaseActivity {
     }
 
 
-    private void sendLoging() {
+    private void sendLogin() {
         showLodingDialog();
         Retrofit.getApi().newLogin(name, passwd, "0", DeviceIdUtil.getDevUUid(this)).enqueue(new ApiCallBack<BaseEntity<User>>() {
             @Override
