@@ -139,7 +139,7 @@ public class UpdatePwdActivity extends BaseActivity {
         		oldPwd,pwd,user.getTOKEN())
                 .enqueue(new ApiCallBack<BaseEntity>() {
                     @Override
-                    public String onResult(boolean success, BaseEntity listbean, String msg) {
+                    public String onResult(boolean success, BaseEntity baseEntity, String msg) {
                         // The loading dialog opened in changePwd is closed on both success and
                         // failure.
                         closeLodingDialog();
