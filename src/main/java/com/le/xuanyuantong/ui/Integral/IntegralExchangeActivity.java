@@ -79,9 +79,8 @@ public class IntegralExchangeActivity extends BaseActivity {
                     btnAdd.setBackgroundResource(R.drawable.gray_add);
                     showShortToast("已达到最大兑换张数，无法继续增加");
                 } else {
-                        int num = Integer.parseInt(tvNum.getText().toString());
-                        tvNum.setText((num + 1) + "");
-
+                    int num = Integer.parseInt(tvNum.getText().toString());
+                    tvNum.setText((num + 1) + "");
                 }
 
                 break;
@@ -120,9 +119,7 @@ public class IntegralExchangeActivity extends BaseActivity {
             public String onResult(boolean success, BaseEntity result, String message) {
                 if (success) {
                     // The data is cast to String and shown unchanged as the current points.
-                    String possess = (String) result.getData();
-
-                    tvCurrentIntegral.setText(possess);
+                    tvCurrentIntegral.setText((String) result.getData());
 
                 } else {
                     showShortToast(message);
