@@ -301,7 +301,6 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
         // A non-null origUri tells the TAKE_PHOTO branch that the fields survived. When it is
         // null, the path is rebuilt from preferences.
         this.origUri = this.cropUri;
-        this.cropUri = result;
         return result;
     }
 
@@ -439,7 +438,6 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
                     break;
                 case TAKE_VIDEO://获取录制的视频
                     // The camera may return no intent: the video is in the output file given to it.
-                    if (data != null) data.getData();
                     try {
                         // A lost shootFile is rebuilt from the "myCameraFile" preference.
                         if (shootFile == null) {
