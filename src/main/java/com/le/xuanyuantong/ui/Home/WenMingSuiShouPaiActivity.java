@@ -494,7 +494,7 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
             // upload form sends the same digest upper-cased.
             requestBody.setEncrypted(MD5Utils.encrypt(time+"YOUR_APP_ID"));
             // The whole requestBody is serialized to JSON as the POST body.
-            RequestBody reqBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBody));
+            RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBody));
             showLodingDialog("提交中，请稍候...");
             Retrofit.getApi("http://api.example/").submitForm(reqBody).enqueue(new PictureApiCallBack<BasePhotoEntity>() {
                 @Override
@@ -617,8 +617,8 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
     private MultipartBody.Part filesToMultipartBodyParts(File file) {
         RequestBody requestBody=RequestBody.
                 create(MediaType.parse("image/png"),file);
-        MultipartBody.Part file1= MultipartBody.Part.
+        MultipartBody.Part part= MultipartBody.Part.
                 createFormData("myfile", file.getName(), requestBody);
-        return file1;
+        return part;
     }
 }
