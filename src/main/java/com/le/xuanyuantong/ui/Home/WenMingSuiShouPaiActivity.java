@@ -152,7 +152,7 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_protocol:
-                getProtrolInfo();
+                getProtocolInfo();
                 break;
             case R.id.tv_date:
                 showTimeDialog();
@@ -528,7 +528,7 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
     /**
      * 获取须知
      */
-    private void getProtrolInfo() {
+    private void getProtocolInfo() {
         showLodingDialog();
         // Opens the first notice entry in WebActivity. A null or empty list does nothing.
         Retrofit.getApi().getHelpInfo(0,"CivilizationNotice").enqueue(new ApiCallBack<BaseEntity<List<InfoBean>>>() {

@@ -119,7 +119,7 @@ public class AccountRegisterActivity extends BaseActivity {
                 getCode();
                 break;
             case R.id.tv_protocol:
-                getRegisterProtrolInfo();
+                getRegisterProtocolInfo();
                 break;
             case R.id.iv_pwd_status:
                 changeVisibleStatus();
@@ -304,7 +304,7 @@ public class AccountRegisterActivity extends BaseActivity {
     }
 
     /*获取注册协议内容*/
-    private void getRegisterProtrolInfo() {
+    private void getRegisterProtocolInfo() {
         showLodingDialog();
         // Only the first returned item is shown. An empty or null list returns quietly, and the
         // dialog is already closed.
