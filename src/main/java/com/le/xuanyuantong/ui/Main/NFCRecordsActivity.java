@@ -221,7 +221,7 @@ public class NFCRecordsActivity extends BaseActivity {
      */
     private void readRecords(IsoDep isoDep) {
         //读取交易记录的命令
-        String[] CMD_BALANCE = new String[]{"00B201C417", "00B202C417", "00B203C417", "00B204C417",
+        String[] CMD_RECORDS = new String[]{"00B201C417", "00B202C417", "00B203C417", "00B204C417",
                 "00B205C417", "00B206C417", "00B207C417", "00B208C417", "00B209C417", "00B20AC417"};
         try {
             tvInfo.setText("");
@@ -250,8 +250,8 @@ public class NFCRecordsActivity extends BaseActivity {
                 }
             }
             String string_info = "<b>交易记录:</b>";
-            for (int i = 0; i < CMD_BALANCE.length; i++) {
-                String sCMD = CMD_BALANCE[i];
+            for (int i = 0; i < CMD_RECORDS.length; i++) {
+                String sCMD = CMD_RECORDS[i];
                 transceive = NFCUtil.transceive(isoDep, NFCUtil.HexStringToByteArray(sCMD));
                 Logger.e(String.format("读取第" + i + "交易记录命令是 %s %n" +
                         "命令返回的数据是 %s", "805C000204", NFCUtil.bytesToHexString(transceive)));
