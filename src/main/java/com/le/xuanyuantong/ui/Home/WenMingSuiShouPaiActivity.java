@@ -152,7 +152,7 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_protocol:
-                getProtrolInfo();
+                getProtocolInfo();
                 break;
             case R.id.tv_date:
                 showTimeDialog();
@@ -301,7 +301,6 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
         // A non-null origUri tells the TAKE_PHOTO branch that the fields survived. When it is
         // null, the path is rebuilt from preferences.
         this.origUri = this.cropUri;
-        this.cropUri = result;
         return result;
     }
 
@@ -439,7 +438,6 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
                     break;
                 case TAKE_VIDEO://获取录制的视频
                     // The camera may return no intent: the video is in the output file given to it.
-                    if (data != null) data.getData();
                     try {
                         // A lost shootFile is rebuilt from the "myCameraFile" preference.
                         if (shootFile == null) {
@@ -496,7 +494,7 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
             // upload form sends the same digest upper-cased.
             requestBody.setEncrypted(MD5Utils.encrypt(time+"YOUR_APP_ID"));
             // The whole requestBody is serialized to JSON as the POST body.
-            RequestBody reqBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBody));
+            RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(requestBody));
             showLodingDialog("提交中，请稍候...");
             Retrofit.getApi("http://api.example/").submitForm(reqBody).enqueue(new PictureApiCallBack<BasePhotoEntity>() {
                 @Override
@@ -530,7 +528,7 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
     /**
      * 获取须知
      */
-    private void getProtrolInfo() {
+    private void getProtocolInfo() {
         showLodingDialog();
         // Opens the first notice entry in WebActivity. A null or empty list does nothing.
         Retrofit.getApi().getHelpInfo(0,"CivilizationNotice").enqueue(new ApiCallBack<BaseEntity<List<InfoBean>>>() {
@@ -619,8 +617,8 @@ public class WenMingSuiShouPaiActivity extends BaseActivity implements View.OnCl
     private MultipartBody.Part filesToMultipartBodyParts(File file) {
         RequestBody requestBody=RequestBody.
                 create(MediaType.parse("image/png"),file);
-        MultipartBody.Part file1= MultipartBody.Part.
+        MultipartBody.Part part= MultipartBody.Part.
                 createFormData("myfile", file.getName(), requestBody);
-        return file1;
+        return part;
     }
 }

@@ -1,6 +1,5 @@
 package com.le.xuanyuantong.ui.Login_Register;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -108,7 +107,7 @@ public class AccountLoginActivity extends BaseActivity {
                         // Removes the view's background so only the Glide image shows, with
                         // login_user_head as the placeholder until it loads.
                         ivLoginHead.setBackgroundResource(0);
-                        Glide.with((Context) context)
+                        Glide.with(context)
                                 .load(entity.getData())
                                 .asBitmap()
                                 .placeholder(R.drawable.login_user_head)
@@ -191,12 +190,12 @@ public class AccountLoginActivity extends BaseActivity {
                     String publicKey = (String) baseEntity.getData();
                     try {
                         // Encrypts the password with the key just fetched, Base64-encodes it and
-                        // stores it in passwd, which sendLoging reads, so this assignment must
-                        // come before sendLoging.
+                        // stores it in passwd, which sendLogin reads, so this assignment must
+                        // come before sendLogin.
                         passwd = Base64Utils.encode(KeysUtil.encryptByPublicKey(pwd.getBytes(), publicKey));
                         // If fetching the key fails or encryption throws, no login request is sent
                         // and no message is shown.
-                        sendLoging();
+                        sendLogin();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -207,7 +206,7 @@ public class AccountLoginActivity extends BaseActivity {
     }
 
 
-    private void sendLoging() {
+    private void sendLogin() {
         showLodingDialog();
         Retrofit.getApi().newLogin(name, passwd, "0", DeviceIdUtil.getDevUUid(this)).enqueue(new ApiCallBack<BaseEntity<User>>() {
             @Override
@@ -221,11 +220,11 @@ public class AccountLoginActivity extends BaseActivity {
                         // to prefill the field next time.
                         SharedUtils.put(context, "userPhone", name);
                         StoreMember.getInstance().saveMember(context, entity.getData());
-                        Intent intent1 = new Intent(context, NewMainActivity.class);
+                        Intent intent = new Intent(context, NewMainActivity.class);
                         // Clearing the task removes this screen and any earlier ones, so Back from
                         // the main screen does not return to login.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
                         finish();
                     }
                 } else {
