@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -307,7 +308,7 @@ public class SelectAddressActivity extends BaseActivity implements Inputtips.Inp
         if (no_search_data_view == null) return;
         // 1000 is the success code. Any other code is shown raw in a toast, and the current list
         // is kept.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             searchList.clear();
             if (null != tipList) {
                 for (int i = 0, len = tipList.size(); i < len; i++) {

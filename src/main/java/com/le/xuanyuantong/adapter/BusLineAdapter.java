@@ -17,6 +17,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusLineResult;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.bean.FavouriteLineBean;
 import com.le.xuanyuantong.bean.FavouriteLineListBean;
@@ -96,7 +97,7 @@ public class BusLineAdapter extends BaseAdapter {
             public void onBusLineSearched(BusLineResult busLineResult, int rCode) {
                 // Only rCode 1000 fills in the next-station text; any other code leaves it
                 // unchanged.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     List<BusLineItem> lineItems = busLineResult.getBusLines();
                     for (BusLineItem lineItem : lineItems) {
                         if (lineItem.getBusLineId().equals(busLineItem.getBusLineId())) {

@@ -10,6 +10,7 @@ import com.amap.api.services.busline.BusLineQuery;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -140,7 +141,7 @@ public class LocationService {
                     List<PoiItem> poiItems = new ArrayList<>();
                     // 1000 is the search success code. Any other code posts an empty list instead
                     // of the result.
-                    if (rcode == 1000) {
+                    if (rcode == AMapException.CODE_AMAP_SUCCESS) {
                         poiItems = poiResult.getPois();
                     }
                     EventBus.getDefault().post(poiItems);

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -390,7 +391,7 @@ public class SearchRouteActivity extends AppCompatActivity implements Inputtips.
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // 1000 is treated as success; any other code is shown as an error toast.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Tips without a point are collected first and removed after the loop, because
             // removing inside the for-each would throw ConcurrentModificationException. Every tip
             // reaching the adapter then has coordinates.

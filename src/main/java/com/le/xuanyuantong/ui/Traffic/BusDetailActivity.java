@@ -10,6 +10,7 @@ import com.amap.api.services.busline.BusLineItem;
 import com.amap.api.services.busline.BusLineResult;
 import com.amap.api.services.busline.BusLineSearch;
 import com.amap.api.services.busline.BusStationItem;
+import com.amap.api.services.core.AMapException;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.base.BaseActivity;
 import com.le.xuanyuantong.mapservice.LocationService;
@@ -48,7 +49,7 @@ public class BusDetailActivity extends BaseActivity {
         LocationService.searchLine(this, line.getBusLineId(), cityCode, new BusLineSearch.OnBusLineSearchListener() {
             @Override
             public void onBusLineSearched(BusLineResult result, int rCode) {
-                if (rCode == 1000 && result != null && result.getBusLines() != null && !result.getBusLines().isEmpty()) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getBusLines() != null && !result.getBusLines().isEmpty()) {
                     showStations(result.getBusLines().get(0).getBusStations());
                 } else {
                     showShortToast("无公交查询结果");

@@ -9,6 +9,7 @@ import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.PoiItem;
 import com.le.xuanyuantong.R;
 import com.le.xuanyuantong.adapter.BusListAdapter;
@@ -46,7 +47,7 @@ public class BusListActivity extends BaseActivity implements BusStationSearch.On
 
     @Override
     public void onBusStationSearched(BusStationResult result, int rCode) {
-        if (rCode == 1000 && result != null && result.getBusStations() != null && !result.getBusStations().isEmpty()) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getBusStations() != null && !result.getBusStations().isEmpty()) {
             showStation(result.getBusStations().get(0));
         } else {
             showShortToast("无公交查询结果");

@@ -24,6 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
@@ -244,7 +245,7 @@ public class HomeAndCompanyAddressActivity extends AppCompatActivity implements 
      */
     @Override
     public void onGetInputtips(List<Tip> tipList, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             // Matches are collected first and removed afterwards, because removing inside the
             // for-each loop would throw ConcurrentModificationException.
             List<Tip> needDeletedTipList = new ArrayList<Tip>();

@@ -34,6 +34,7 @@ import com.amap.api.services.busline.BusStationItem;
 import com.amap.api.services.busline.BusStationQuery;
 import com.amap.api.services.busline.BusStationResult;
 import com.amap.api.services.busline.BusStationSearch;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -580,7 +581,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
 
         // Only code 1000 is treated as success. Any other code shows a toast, and the chain
         // continues either way.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 // Compared with the latest busLineQuery, so results from a query replaced by a
                 // later keystroke are dropped.
@@ -618,7 +619,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             return;
         }
         // Only code 1000 adds rows. The POI search below starts either way.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPageCount() > 0 && result.getBusStations() != null && result.getBusStations().size() > 0) {
 
                 ArrayList<BusStationItem> busStationItemList = (ArrayList<BusStationItem>) result
@@ -646,7 +647,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getQuery() != null) {
                 // A result from a superseded query is dropped silently, but the dialog dismissal
                 // and the adapter refresh below still run.
