@@ -286,7 +286,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
                             intent.putExtra("to", historyBean.getName());
                             intent.putExtra("fromLatLng", fromLatLng);
                             intent.putExtra("toLatLng", toLatLng);
-                            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
+                            intent.putExtra(TrafficFragment.SEARCH_ROUTE_TYPE, TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
                             // If BusRouteActivity is already in the task, the activities above it
                             // are closed instead of another copy being stacked.
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -466,7 +466,7 @@ public class TrafficSearchActivity extends AppCompatActivity implements
             intent.putExtra("to", poiBean.getPoiItem().getTitle());
             intent.putExtra("fromLatLng", fromLatLng);
             intent.putExtra("toLatLng", toLatLng);
-            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
+            intent.putExtra(TrafficFragment.SEARCH_ROUTE_TYPE, TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }

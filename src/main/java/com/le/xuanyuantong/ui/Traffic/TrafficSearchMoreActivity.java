@@ -101,7 +101,7 @@ public class TrafficSearchMoreActivity extends BaseActivity implements
             intent.putExtra("to", poi.getTitle());
             intent.putExtra("fromLatLng", new LatLng(LocationService.mapLocation.getLatitude(), LocationService.mapLocation.getLongitude()));
             intent.putExtra("toLatLng", new LatLng(poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude()));
-            intent.putExtra("searchRouteType", TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
+            intent.putExtra(TrafficFragment.SEARCH_ROUTE_TYPE, TrafficFragment.SEARCH_ROUTE_NORMAL_TYPE);
             startActivity(intent);
         }
     }
