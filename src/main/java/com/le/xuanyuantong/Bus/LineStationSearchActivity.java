@@ -115,6 +115,9 @@ public class LineStationSearchActivity extends BaseActivity {
 
     private void initView() {
         layoutResult.setVisibility(View.GONE);
+        // The layout, shared with TrafficSearchActivity, starts with its list hidden; this screen
+        // shows and hides the list's container instead.
+        listResult.setVisibility(View.VISIBLE);
         edtKey.addTextChangedListener(new SearchKeyWatcher());
         listResult.setAdapter(trafficSearchAdapter);
         // Result rows are dispatched on model_type. 0, 1 and 2 are a line, a station and a place.

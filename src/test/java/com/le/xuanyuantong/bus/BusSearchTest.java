@@ -54,6 +54,7 @@ public class BusSearchTest extends BusTestBase {
     public void resultsAreGroupedWithTitlesAndMoreRows() throws Exception {
         LineStationSearchActivity a = search("路");
         ListView result = a.findViewById(R.id.list_result);
+        assertTrue("the typed key shows the result list", result.isShown());
         List<String> rows = rows(result);
         // 5 lines: all shown, shortest names first, no "more" row.
         assertEquals(Arrays.asList("3:线路", "0:1路", "0:2路", "0:6路", "0:18路", "0:夜1路"), rows.subList(0, 6));
